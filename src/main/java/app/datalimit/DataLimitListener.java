@@ -1,0 +1,9 @@
+package app.datalimit;
+
+/**
+ * Receives the display text of a chosen limit: a preset label, or an amount plus unit.
+ */
+public interface DataLimitListener {
+      void onLimitSelected(String n);
+      void onLimitCleared(String n);
+}

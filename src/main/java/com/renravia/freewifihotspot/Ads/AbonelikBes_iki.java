@@ -1,0 +1,328 @@
+package com.renravia.freewifihotspot.Ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryProductDetailsParams;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import keys.PrefKeys;
+import preferences.AppPreferences;
+
+public class AbonelikBes_iki extends AppCompatActivity {
+    private static final String TAG = "AbonelikBes_iki";
+
+    // Context
+    Context context;
+
+    Activity activity;
+
+    // Billing Client Descleration
+    BillingClient billingClient;
+
+    boolean subscribed = false;
+    String productPrice;
+    ProductPrices productCatalog;
+
+    //útils
+    SubscriptionManager prefs;
+    AppPreferences settings;
+
+    public AbonelikBes_iki(Context context) {
+        //context sets
+        this.context = context;
+        activity = this;
+
+        //billing Client Build
+        billingClient = BillingClient.newBuilder(context)
+                .c(purchasesListener)
+                .b()
+                .a();
+       productCatalog = ProductPrices.getInstance();
+
+        //útils
+        prefs = new SubscriptionManager(context);
+
+    }
+
+    //PurchasesUpDateListener Implementation
+    private x1.i_2 purchasesListener = new x1.i_2() {
+        @Override
+        public void a(BillingResult billingResult, List<Purchase> purchases) {
+            // Successfully purchased.
+            if (billingResult.b() == 0 && purchases != null) {
+                for (Purchase purchase : purchases) {
+                    handlePurchase(purchase);
+                    Log.d(TAG, "onPurchasesUpdated: BillingClient.BillingResponseCode.OK");
+                }
+                // Item is already owned.
+            } else if (billingResult.b() == 7) {
+                Log.d(TAG, "onPurchasesUpdated: ITEM_ALREADY_OWNED");
+            }
+            // Feature not supported.
+            else if (billingResult.b() == -2) {
+                return;
+            }
+            // Payment for an item is cancelled by the user.
+            else if (billingResult.b() == 1) {
+                Log.d(TAG, "onPurchasesUpdated: USER_CANCELED");
+            }
+            // Payment is Error
+            else {
+                Log.d(TAG, "onPurchasesUpdated:Error");
+            }
+        }
+    };
+
+
+    // ConnectBilling Services
+    void connectBilling(String productId){
+        if (context == null) {
+            Log.d(TAG, "Context is null, cannot establish connection.");
+            return;
+        }
+
+        //rebuild the client before connecting
+        billingClient = BillingClient.newBuilder(context)
+                .c(purchasesListener)
+                .b()
+                .a();
+
+        //try connect billing servers
+        billingClient.h(new x1.d_2() {
+            @Override
+            public void a(BillingResult billingResult) {
+                if (billingResult.b() == 0) {
+                    Log.i(TAG, "Connection Established");
+                    queryProductDetails(productId); // Pass the productId to queryProductDetails
+                } else {
+                    Log.e(TAG, "Billing setup failed with response code: " + billingResult.b());
+                }
+            }
+
+            @Override
+            public void b() {
+                Log.d(TAG, "Connection NOT Established. Retrying...");
+                connectBilling(productId); // Pass the productId when retrying
+            }
+        });
+    }
+    //Retrieves the offer price of a product.
+    String productId,formattedPrice,productDescription;
+    int reccurenceMode;
+    String basePrice,periodCount,duration;
+
+    public String loadPrice(String productId, PriceReceiver priceReceiver) {
+        // Connect to billing client for fetching product details
+        billingClient.h(new x1.d_2() {
+            @Override
+            public void a(BillingResult billingResult) {
+                if (billingResult.b() == 0) {
+                    // Fetch product details on a background thread
+                    Executors.newSingleThreadExecutor().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Set up parameters to query product details
+                            QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
+                                    .b(e6.h_2.r(
+                                            QueryProductDetailsParams.Product.a().b(productId).c("subs").a()
+                                    ))
+                                    .a();
+                            billingClient.queryProductDetailsAsync(queryProductDetailsParams, new x1.g_2() {
+                                @Override
+                                public void a(BillingResult billingResult, List<ProductDetails> list) {
+                                    for (ProductDetails productDetails : list) {
+                                        String offerToken = productDetails.e().get(0).b().a().get(0).b();
+
+                                        e6.h_2.r(BillingFlowParams.ProductDetailsParams.a()
+                                                .c(productDetails)
+                                                .b(offerToken)
+                                                .a());
+                                        AbonelikBes_iki.this.productId = productDetails.c();
+                                        AbonelikBes_iki.this.productDescription = productDetails.a(); // subscription description
+
+                                        AbonelikBes_iki.this.formattedPrice = productDetails.e().get(0).b().a().get(0).b();
+                                        priceReceiver.onPriceReceived(AbonelikBes_iki.this.productId, AbonelikBes_iki.this.formattedPrice);
+                                        Log.d(TAG, "Formatted Price: " + formattedPrice);
+                                        Log.d(TAG, "prdocuctid " + AbonelikBes_iki.this.productId);
+
+                                        Log.d(TAG, "onProductDetailsResponse: des : " + productDescription);
+                                        String price = productDetails.e().get(0).b().a().get(0).a(); // period = p1w
+                                        reccurenceMode = productDetails.e().get(0).b().a().get(0).c(); // iniinite = 1
+                                        basePrice = price;
+                                        periodCount = basePrice.substring(1, 2);
+                                        duration = basePrice.substring(2, 3);
+                                        double priceInDouble = Double.parseDouble(formattedPrice.split(" ")[1]);
+                                        Log.d(TAG, "onProductDetailsResponse: " + priceInDouble);
+                                    }
+                                }
+                            });
+
+                        }
+                    });
+
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // Wait one second before logging the fetched product details
+                                Thread.sleep(1000); // 1000 milliseconds = 1 second
+
+                                // After the delay, log information about the fetched product details
+                                Log.d(TAG, "run: formattedPrice" + formattedPrice);
+                                Log.d(TAG, "run: reccurenceMode" + reccurenceMode);
+                                Log.d(TAG, "run: bp:" + basePrice);
+                                Log.d(TAG, "run: n" + periodCount);
+                                Log.d(TAG, "run: duration:" + duration);
+                                Log.d(TAG, "run: subsname" + AbonelikBes_iki.this.productId);
+                                Log.d(TAG, "run: des : " + productDescription);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void b() {
+            }
+        });
+        return formattedPrice;
+    }
+
+
+
+
+    void queryProductDetails(String productId) {
+        List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
+        productList.add(
+                QueryProductDetailsParams.Product.a()
+                        .b(productId)
+                        .c("subs") // query a subscription product
+                        .a()
+        );
+
+        // Set up parameters to query the subscription product details.
+        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
+                .b(productList)
+                .a();
+        // Query the product details asynchronously.
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams, new x1.g_2() {
+            @Override
+            public void a(BillingResult billingResult, List<ProductDetails> list) {
+                if (billingResult.b() == 0){
+                    for(ProductDetails productDetails : list){
+                        if(productDetails.c().equals("mobile_personal_wifi_hotspot_weekly")){
+                            launchBillingFlow(list.get(0));
+                            productPrice = list.get(0).e().get(0).b().a().get(0).b();
+                        }
+                    }
+                    Log.d("TAG","Product Price"+ list.get(0).e().get(0).b().a().get(0).b());
+                }
+            }
+        });
+    }
+    void launchBillingFlow(ProductDetails productDetails) {
+        // Create a list of parameters for the billing flow.
+        ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
+        productDetailsParamsList.add(
+                BillingFlowParams.ProductDetailsParams.a()
+                        .c(productDetails)
+                        .b(productDetails.e().get(0).a())
+                        .a()
+        );
+
+        // Set up the billing flow parameters.
+        BillingFlowParams billingFlowParams = BillingFlowParams.a()
+                .b(productDetailsParamsList)
+                .a();
+
+        if (context != null && context instanceof Activity) {
+            Activity activity = (Activity) context;
+            BillingResult billingResult = billingClient.launchBillingFlow(activity, billingFlowParams);
+        } else {
+            Log.e(TAG, "Context is null or not an instance of Activity");
+        }
+    }
+
+
+
+    //handlePurchases
+    void handlePurchase(Purchase purchase) {
+        //Consume Purchases
+        x1.e_2 consumeParams = x1.e_2.b()
+                .b(purchase.c())
+                .a();
+        x1.f_2 consumeListener = new x1.f_2() {
+            @Override
+            public void a(BillingResult billingResult, String purchaseToken) {
+                int responseCode = billingResult.b();
+            }
+        };
+        billingClient.b(consumeParams, consumeListener);
+
+
+        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+            if (!purchase.e()) {
+                //Grant the Item to User;
+                Log.d(TAG, "handlePurchase: PURCHASED");
+
+                x1.a_2 acknowledgePurchaseParams =
+                        x1.a_2.b()
+                                .b(purchase.c())
+                                .a();
+                billingClient.a(acknowledgePurchaseParams, acknowledgeListener);
+                // save a shared preference
+                subscribed = true;
+                setSubscribed(subscribed);
+            } else {
+                Log.d(TAG, "handlePurchase: already subscripted");
+            }
+        } else if (purchase.b() == Purchase.PurchaseState.PENDING) {
+            Log.d(TAG, "handlePurchase: PENDING");
+        } else if (purchase.b() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
+            Log.d(TAG, "handlePurchase: UNSPECIFIED_STATE");
+        }
+    }
+
+    // marks the subscription as active once the purchase is acknowledged
+    x1.b_2 acknowledgeListener = new x1.b_2() {
+        @Override
+        public void a(BillingResult billingResult) {
+            if (billingResult.b() == 0){
+                Log.d(TAG, "onAcknowledgePurchaseResponse: .OK");
+                settings.putBoolean(PrefKeys.SUBSCRIBED, true);
+                subscribed = true;
+
+            }
+        }
+    };
+
+    public void setSubscribed(boolean subscribed) {
+        prefs.setSubscribed(subscribed);
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //destroy the connections
+        if (billingClient != null) {
+            billingClient.c();
+        }
+        Log.d(TAG, "onDestroy: " + formattedPrice);
+    }
+
+}
