@@ -29,8 +29,8 @@ import com.renravia.freewifihotspot.Settings;
 import com.renravia.freewifihotspot.widget.WidgetBroadcastReceiver;
 import com.renravia.freewifihotspot.widget.WidgetProvider;
 
-import tethering.HotspotConfig;
-import tethering.PrefKeys;
+import config.HotspotConfig;
+import constants.PrefKeys;
 import notification.NotificationHelper;
 import oreo.DataLimitHelper;
 import preferences.AppPreferences;
@@ -51,7 +51,7 @@ public class HotspotMainScreen {
     CurveBottomBar bottomBar;
     boolean switchState;
     String switchText;
-    ServiceLauncher serviceManager = ServiceLauncher.getInstance();
+    ServiceLauncher serviceManager = ServiceLauncher.getInstance2();
     DataLimitHelper oreoManager;
     private HotspotConfig tetheringManager;
     AppPreferences settings;

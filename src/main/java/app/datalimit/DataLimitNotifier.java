@@ -24,7 +24,7 @@ public class DataLimitNotifier {
     AppPreferences prefs;
     HotspotMainScreen limitStore;
     int limitMode;
-    ServiceLauncher serviceManager = ServiceLauncher.getInstance();  //serviceler için sınıf instance’ı
+    ServiceLauncher serviceManager = ServiceLauncher.getInstance2();  //serviceler için sınıf instance’ı
     public DataLimitNotifier(Context context) {
         this.context = context;
         // Same preference file name as both limit dialogs, so they all read and write the same
@@ -50,7 +50,7 @@ public class DataLimitNotifier {
     }
 
     public Notification buildReportNotification() {
-        return MyApplication.getInstance().buildNotification(
+        return MyApplication.getNotificationManager().buildNotification(
                 DataLimitMainActivity.class,
                 context.getString(R.string.app_name),
                 context.getString(R.string.datalimit_notification_report),
@@ -58,7 +58,7 @@ public class DataLimitNotifier {
     }
 
     public Notification buildReportCloseNotification() {
-        return MyApplication.getInstance().buildNotification(
+        return MyApplication.getNotificationManager().buildNotification(
                 DataLimitMainActivity.class,
                 context.getString(R.string.app_name),
                 context.getString(R.string.datalimit_notification_reportandClose),

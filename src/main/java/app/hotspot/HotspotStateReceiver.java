@@ -11,7 +11,7 @@ import com.renravia.freewifihotspot.Services.HotspotService;
 import com.renravia.freewifihotspot.Services.ServiceLauncher;
 
 import app.attrs.HotspotMainScreen;
-import preferences.PrefKeys;
+import constants.PrefKeys;
 
 /**
  * Handles both the custom action and hotspot state broadcasts. The message field lives only on
@@ -21,7 +21,7 @@ public class HotspotStateReceiver extends BroadcastReceiver {
     ConnectedDeviceMonitor connectedDevices;
     SharedPreferences prefs;
     boolean message;
-    ServiceLauncher serviceManager = ServiceLauncher.getInstance();
+    ServiceLauncher serviceManager = ServiceLauncher.getInstance2();
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -26,12 +26,12 @@ import com.renravia.freewifihotspot.Ads.MyApplication;
 import com.renravia.freewifihotspot.QrCode.OrCode_Oreo;
 import com.renravia.freewifihotspot.R;
 
-import hotspot.HotspotConfig;
-import hotspot.PrefKeys;
+import config.HotspotConfig;
+import constants.PrefKeys;
 
 import notification.NotificationHelper;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View.OnClickListener {
 
@@ -190,12 +190,12 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
     };
 
     public Notification buildConnectedNotification(int count) {
-        NotificationHelper notificationHelperN = MyApplication.getNotificationHelper();
+        NotificationHelper notificationHelperN = MyApplication.getNotificationManager();
         String title = getString(R.string.app_name);
         // Both branches pass the same arguments except the message. A non-zero count is appended
         // after one space: count 2 gives the connect string, a space and 2.
         if (count == 0)
-            return  notificationHelperN.createNotification(
+            return  notificationHelperN.buildNotification(
                     AppPreferences.ConnectedDeviceActivity.class,
                     title,
                     getString(R.string.connected_device_nodevice),
@@ -206,7 +206,7 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
             );
         else {
             String message = getString(R.string.connected_device_connect_count) + " " + count;
-            return notificationHelperN.createNotification(
+            return notificationHelperN.buildNotification(
                     AppPreferences.ConnectedDeviceActivity.class,
                     title,
                     message,

@@ -7,15 +7,15 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 
-import barcode.BarcodeFormat;
-import barcode.QrCodeWriter;
-import barcode.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.QRCodeWriter;
+import com.google.zxing.WriterException;
 
-import encoder.BarcodeEncoder;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
 
-import barcodecommon.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 import java.io.ByteArrayOutputStream;
 
@@ -48,7 +48,7 @@ public class QrCodeHelper {
     }
 
     public void showWifiQr(View rootView,String ssid,String password) {
-        QrCodeWriter writer = new QrCodeWriter();
+        QRCodeWriter writer = new QRCodeWriter();
         // rootView must be an ImageView, or the cast throws ClassCastException.
         this.qrImage = (ImageView)rootView;
         String qrText = "WIFI:T:WPA/WPA2;S:"+ssid+";P:"+password+";";

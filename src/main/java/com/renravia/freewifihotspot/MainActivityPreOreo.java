@@ -37,8 +37,8 @@ import com.renravia.freewifihotspot.oreoActivity.PermissionsActivity;
 import app.attrs.HotspotMainScreen;
 import app.hotspot.qr.QrCodeBottomSheet;
 import config.HotspotConfig;
-import config.PrefKeys;
-import storage.AppPreferences;
+import constants.PrefKeys;
+import preferences.AppPreferences;
 
 /**
  * Main screen for older releases. One switch starts and stops the hotspot, and the saved SSID and

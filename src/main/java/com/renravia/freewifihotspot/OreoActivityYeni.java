@@ -37,10 +37,10 @@ import com.renravia.freewifihotspot.common.ShowRateAndAds;
 
 import app.attrs.HotspotMainScreen;
 import app.hotspot.qr.QrCodeBottomSheet;
-import config.PrefKeys;
+import constants.PrefKeys;
 import notification.NotificationHelper;
-import datalimit.DataLimitHelper;
-import storage.AppPreferences;
+import oreo.DataLimitHelper;
+import preferences.AppPreferences;
 
 /**
  * Main screen for Oreo and later. It also follows hotspot status broadcasts, shows a banner for
@@ -57,7 +57,7 @@ public class OreoActivityYeni extends com.renravia.freewifihotspot.oreoActivity.
 
     AppPreferences settingsStore;
     DataLimitHelper dataLimitHelper;
-    ServiceLauncher serviceManager = ServiceLauncher.getInstance();
+    ServiceLauncher serviceManager = ServiceLauncher.getInstance2();
 
     private QrCodeBottomSheet qrDialog;
     boolean apTouched;

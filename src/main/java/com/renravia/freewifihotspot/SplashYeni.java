@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import com.renravia.freewifihotspot.Ads.MainAppActivity;
 import com.renravia.freewifihotspot.Ads.SubscriptionManager;
 
-import config.PrefKeys;
-import storage.AppPreferences;
+import constants.PrefKeys;
+import preferences.AppPreferences;
 
 /**
  * Splash screen that waits for a fixed countdown and then opens the main screen for the running

@@ -30,7 +30,7 @@ import com.renravia.freewifihotspot.Services.ServiceLauncher;
 import com.renravia.freewifihotspot.Services.TimerService;
 
 import app.attrs.HotspotMainScreen;
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 import java.util.concurrent.TimeUnit;
 

@@ -19,9 +19,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 
-import constants.HotspotConfig;
+import config.HotspotConfig;
 import constants.PrefKeys;
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * The host activity must implement CredentialsListener; onAttach enforces this.

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import keys.PrefKeys;
+import constants.PrefKeys;
 import preferences.AppPreferences;
 
 public class AbonelikBes_iki extends AppCompatActivity {

@@ -34,7 +34,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.renravia.freewifihotspot.Ads.SubscriptionManager;
 import com.renravia.freewifihotspot.R;
 
-import config.PrefKeys;
+import constants.PrefKeys;
 
 import helper.AppHelper;
 
@@ -60,7 +60,7 @@ import devices.DeviceDatabase;
 import devices.DeviceItem;
 import devices.DeviceListAdapter;
 import devices.SavedDevice;
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Bağlı cihazları liste halinde gösterir.

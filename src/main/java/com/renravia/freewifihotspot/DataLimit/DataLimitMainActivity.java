@@ -38,7 +38,7 @@ import app.datalimit.DataLimitOptionsDialog;
 import app.datalimit.DataLimitScheduler;
 
 import constants.PrefKeys;
-import notifications.NotificationHelper;
+import notification.NotificationHelper;
 import preferences.AppPreferences;
 
 import java.util.Arrays;

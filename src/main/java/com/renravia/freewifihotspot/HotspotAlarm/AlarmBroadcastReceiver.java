@@ -14,8 +14,8 @@ import app.attrs.HotspotMainScreen;
 
 import java.util.Locale;
 
-import r9.PrefKeys;
-import v9.AppPreferences;
+import constants.PrefKeys;
+import preferences.AppPreferences;
 
 /**
  * Runs when the "on" alarm fires. BOOT_COMPLETED is ignored here; after a reboot,
@@ -61,7 +61,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
         // The time is zero-padded, e.g. hour 7, minute 5 gives "07:05".
         String message = context.getResources().getString(R.string.hotspot_alarm_on_started_notification_message, String.format(Locale.getDefault(),"%02d:%02d", hour, minute));
         new MyApplication();
-        MyApplication.getNotifier().showNotification(AlarmBroadcastReceiver.class, context.getString(R.string.app_name), message, -1, true, 700, R.drawable.oreo_wifi_on);
+        MyApplication.getNotificationManager().buildNotification(AlarmBroadcastReceiver.class, context.getString(R.string.app_name), message, -1, true, 700, R.drawable.oreo_wifi_on);
         Log.i("AlarmBroadcastReceiver", "Hotspot On Notification sent: " + message);
     }
 

@@ -13,12 +13,12 @@ import app.attrs.HotspotMainScreen;
 
 import java.util.Locale;
 
-import m9.AlarmScheduler;
-import r9.PrefKeys;
-import v9.AppPreferences;
+import alarm.AlarmScheduler;
+import constants.PrefKeys;
+import preferences.AppPreferences;
 
 public class AlarmBroadcastReceiverOff extends BroadcastReceiver {
-    ServiceLauncher serviceLauncher = ServiceLauncher.getInstance();
+    ServiceLauncher serviceLauncher = ServiceLauncher.getInstance2();
 
     AppPreferences preferences;
 
@@ -57,7 +57,7 @@ public class AlarmBroadcastReceiverOff extends BroadcastReceiver {
         // The time is zero-padded, e.g. hour 23, minute 0 gives "23:00".
         String message = context.getResources().getString(R.string.hotspot_alarm_off_stoped_notification_message, String.format(Locale.getDefault(),"%02d:%02d", hour, minute));
         new MyApplication();
-        MyApplication.getNotifier().showNotification(AlarmBroadcastReceiver.class, context.getString(R.string.app_name), message, -1, true, 700, R.drawable.oreo_wifi_on);
+        MyApplication.getNotificationManager().buildNotification(AlarmBroadcastReceiver.class, context.getString(R.string.app_name), message, -1, true, 700, R.drawable.oreo_wifi_on);
         Log.i("AlarmBroadcastReceivOff", "Hotspot Off Notification sent: " + message);
     }
 

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import m9.AlarmScheduler;
-import r9.PrefKeys;
-import v9.AppPreferences;
+import alarm.AlarmScheduler;
+import constants.PrefKeys;
+import preferences.AppPreferences;
 
 public class BootCompletedReceiver extends BroadcastReceiver {
 

@@ -73,7 +73,7 @@ public class BatteryLimitService extends Service {
 
 
     public Notification buildNotification() {
-        return MyApplication.getNotificationHelper()
+        return MyApplication.getNotificationManager()
                 .buildNotification(Settings.class, getString(R.string.app_name), getResources().getString(R.string.batteryLimit_serviceNotification), -1, true, 501, R.drawable.ic_stat_battery_alert);
     }
 

@@ -65,9 +65,9 @@ public class DataLimitService extends IntentService {
 
     public Notification buildNotification() {
         // Clears notifications 402 and 403 before the ongoing notification is posted as 401.
-        MyApplication.getNotificationHelper().cancelNotification(402);
-        MyApplication.getNotificationHelper().cancelNotification(403);
-        return MyApplication.getNotificationHelper()
+        MyApplication.getNotificationManager().cancel(402);
+        MyApplication.getNotificationManager().cancel(403);
+        return MyApplication.getNotificationManager()
                 .buildNotification(DataLimitMainActivity.class, getString(R.string.app_name), getResources().getString(R.string.datalimit_service_notificaion), 0, true, 401, R.drawable.data_usage_icon);
     }
 

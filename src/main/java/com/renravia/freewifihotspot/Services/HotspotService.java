@@ -28,7 +28,7 @@ import app.hotspot.HotspotStateReceiver;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import helpers.DataLimitHelper;
+import oreo.DataLimitHelper;
 
 /**
  * Foreground service kept while the hotspot runs. It tracks AP state changes and connected-device
@@ -103,7 +103,7 @@ public class HotspotService extends Service {
     }
 
     public Notification buildNotification() {
-        NotificationHelper helper = MyApplication.getNotificationHelper();
+        NotificationHelper helper = MyApplication.getNotificationManager();
         String title = getString(R.string.app_name);
         String appName = getResources().getString(R.string.app_name);
         return helper.buildNotification(Settings.class, title, appName + " is running ", 0, true, 600, R.drawable.oreo_wifi_on);
@@ -114,7 +114,7 @@ public class HotspotService extends Service {
      * the label is followed by the count, e.g. "<label> 3".
      */
     public Notification buildConnectedDeviceNotification(int count) {
-        NotificationHelper helper = MyApplication.getNotificationHelper();
+        NotificationHelper helper = MyApplication.getNotificationManager();
         String title = getString(R.string.app_name);
         if (count == 0) {
             return helper.buildNotification(Settings.class, title, getString(R.string.connected_device_nodevice), 0, true, 600,
@@ -178,7 +178,7 @@ public class HotspotService extends Service {
             getApplicationContext().unregisterReceiver(hotspotStateReceiver);
         } catch (Exception e) {//pass
         }
-        new NotificationHelper(this).cancelNotification(600);
+        new NotificationHelper(this).cancel(600);
         stopForeground(true);
         stopSelf();
         // Ending the hotspot service also ends a battery or data limit service bound to it.

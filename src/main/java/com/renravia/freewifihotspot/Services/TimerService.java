@@ -145,7 +145,7 @@ public class TimerService extends Service {
 
 
     public Notification buildNotification() {
-        return MyApplication.getNotificationHelper()
+        return MyApplication.getNotificationManager()
                 .buildNotification(Settings.class, getString(R.string.app_name), getResources().getString(R.string.app_name) + "  timer is running", 0, true, 200, R.drawable.baseline_timer_24);
     }
 
@@ -169,7 +169,7 @@ public class TimerService extends Service {
 
         stopSelf();
         stopForeground(true);
-        new NotificationHelper(this).cancelNotification(200);
+        new NotificationHelper(this).cancel(200);
         resetTimer();
 
         // resetTimer does not clear timerRunning, so a timer that was running is saved as running
