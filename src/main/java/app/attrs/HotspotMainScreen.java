@@ -206,7 +206,7 @@ public class HotspotMainScreen {
         if (toggleSwitch.isChecked() && shouldAnimate){
 
             animationView.setVisibility(View.VISIBLE);
-            animationView.o();
+            animationView.playAnimation();
             logoImage.setVisibility(View.INVISIBLE);
 
             menu.findItem(R.id.action_settings).setVisible(true);
@@ -215,7 +215,7 @@ public class HotspotMainScreen {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    animationView.n();
+                    animationView.cancelAnimation();
                     animationView.setVisibility(View.INVISIBLE);
                     logoImage.setVisibility(View.VISIBLE);
                     // The switch may have been turned off during the 3 s delay. Settings opens
@@ -243,7 +243,7 @@ public class HotspotMainScreen {
             }else{
                 logoImage.setVisibility(View.VISIBLE);
                 logoImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.wifi_icon_off_bir));
-                animationView.n();
+                animationView.cancelAnimation();
                 animationView.setVisibility(View.INVISIBLE);
                 menu.findItem(R.id.action_settings).setVisible(false);
             }

@@ -75,26 +75,26 @@ public class DataLimitCustomDialog extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.datalimit_custom,container,false);
         view.setBackgroundResource(R.drawable.bottom_sheet_style);
         //Initalize
-        prefs = new AppPreferences(x(),"data_limit_prefs_key");
+        prefs = new AppPreferences(getActivity(),"data_limit_prefs_key");
         cancelButton = view.findViewById(R.id.textVazgec);
         closeButton = view.findViewById(R.id.imageView2);
         amountInput = view.findViewById(R.id.datalimit_editText);
-        limitApplier = new DataLimitApplier(x());
+        limitApplier = new DataLimitApplier(getActivity());
 
         Log.i("DataLimitCustom", "onCreateView: ");
 
 
         //Custom Dialog Transparent
-        if (b2().getWindow() != null) {
+        if (requireDialog().getWindow() != null) {
             // Color 0 has zero alpha, so only the view's own bottom_sheet_style background shows.
-            b2().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
 
         //İlgili activitynin layoutunu alıyoruz ve onu root view ve dialog view olarak adlandırıyoruz.
         //Rootview in ViewTreeObservera ekliyoruz ve applyKeyboardPadding methodunb bizden beklediğine
         //dialog ve rootview göderiyoruz.
-        if (x() != null) {
-            View rootView = x().getWindow().getDecorView();
+        if (getActivity() != null) {
+            View rootView = getActivity().getWindow().getDecorView();
             // Runs on every layout pass of the activity window, so the padding follows the
             // keyboard as it opens and closes.
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(() ->
@@ -103,7 +103,7 @@ public class DataLimitCustomDialog extends BottomSheetDialogFragment {
 
 
         //Expand the bottom sheet when shown.
-        b2().setOnShowListener(new DialogInterface.OnShowListener() {
+        requireDialog().setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
@@ -112,21 +112,21 @@ public class DataLimitCustomDialog extends BottomSheetDialogFragment {
                 if (bottomSheetInternal == null) {
                     return;
                 }
-                BottomSheetBehavior.from(bottomSheetInternal).H0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheetInternal).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Y1();
+                dismiss();
             }
         });
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Y1();
+                dismiss();
             }
         });
 
@@ -156,7 +156,7 @@ public class DataLimitCustomDialog extends BottomSheetDialogFragment {
 
                     Log.i("DataLimitCustom", "onClick: " + amountInput.getText().toString());
                 }
-                Y1();
+                dismiss();
             }
         });
 
@@ -176,23 +176,23 @@ public class DataLimitCustomDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onStart() {
+        super.onStart();
         amountInput.addTextChangedListener(new AmountWatcher());
 
     }
@@ -342,8 +342,8 @@ public class DataLimitCustomDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Log.i("DataLimitCustom", "onActivityCreated: ");
     }
     @Override
@@ -352,7 +352,7 @@ public class DataLimitCustomDialog extends BottomSheetDialogFragment {
         try {
             // The host activity must implement DataLimitListener. Otherwise the cast failure is
             // only logged and the confirm button reaches a null listener.
-            listener = (DataLimitListener) x();
+            listener = (DataLimitListener) getActivity();
         }catch (ClassCastException e){
             Log.e("DataLimitCustom", "onAttach: ClassCastException: "
                     + e.getMessage() );

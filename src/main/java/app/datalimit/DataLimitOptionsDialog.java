@@ -39,8 +39,8 @@ public class DataLimitOptionsDialog extends BottomSheetDialogFragment implements
 
 
     @Override
-    public void B0(Bundle savedInstanceState) {
-        super.B0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -50,10 +50,10 @@ public class DataLimitOptionsDialog extends BottomSheetDialogFragment implements
         View view = inflater.inflate(R.layout.datalimit_constant,container,false);
         view.setBackgroundResource(R.drawable.bottom_sheet_style);
         //Initalize
-        limitApplier = new DataLimitApplier(x());
+        limitApplier = new DataLimitApplier(getActivity());
 
         //Expand the bottom sheet when shown.
-        b2().setOnShowListener(new DialogInterface.OnShowListener() {
+        requireDialog().setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
@@ -63,12 +63,12 @@ public class DataLimitOptionsDialog extends BottomSheetDialogFragment implements
                 if (bottomSheetInternal == null) {
                     return;
                 }
-                BottomSheetBehavior.from(bottomSheetInternal).H0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheetInternal).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         // Same file name as DataLimitNotifier and DataLimitCustomDialog, so the PrefKeys written
         // here are shared with them.
-        prefs = new AppPreferences(x(),"data_limit_prefs_key");
+        prefs = new AppPreferences(getActivity(),"data_limit_prefs_key");
         optionOne = view.findViewById(R.id.textNumberOne);
         optionTwo = view.findViewById(R.id.textNumberTwo);
         optionThree = view.findViewById(R.id.textNumberTree);
@@ -82,7 +82,7 @@ public class DataLimitOptionsDialog extends BottomSheetDialogFragment implements
         optionCustom.setOnClickListener(this);
 
         customDialog = new DataLimitCustomDialog();
-        fragmentManager = x().getSupportFragmentManager();
+        fragmentManager = getActivity().getSupportFragmentManager();
 
         // Restores the highlight from SELECTED_OPTION, with the first preset as the default when
         // unset. Values outside 0-4 leave all options in their layout styling.
@@ -129,18 +129,18 @@ public class DataLimitOptionsDialog extends BottomSheetDialogFragment implements
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -235,9 +235,9 @@ public class DataLimitOptionsDialog extends BottomSheetDialogFragment implements
                 prefs.putInt(PrefKeys.SELECTED_OPTION, 4);
                 prefs.putInt(PrefKeys.LIMIT_MODE, 1);
 
-                if(!customDialog.l0()){
+                if(!customDialog.isAdded()){
                     // Added under the tag " dialog", which includes the leading space.
-                    fragmentManager.l().add(customDialog," dialog").g();
+                    fragmentManager.beginTransaction().add(customDialog," dialog").commit();
                 }
 
                 break;
@@ -245,7 +245,7 @@ public class DataLimitOptionsDialog extends BottomSheetDialogFragment implements
             default:
                 return;
         }
-        Y1();
+        dismiss();
 
     }
 
@@ -265,8 +265,8 @@ public class DataLimitOptionsDialog extends BottomSheetDialogFragment implements
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Sets LIMIT_MODE to 1 each time this runs, even if no option is tapped.
         prefs.putInt(PrefKeys.LIMIT_MODE,1);
 
@@ -278,7 +278,7 @@ public class DataLimitOptionsDialog extends BottomSheetDialogFragment implements
         // A host that does not implement DataLimitListener is only logged, leaving listener null
         // for onClick.
         try {
-            listener = (DataLimitListener) x();
+            listener = (DataLimitListener) getActivity();
         }catch (ClassCastException e){
             Log.e("DataLimitConstant", "onAttach: ClassCastException: "
                     + e.getMessage() );

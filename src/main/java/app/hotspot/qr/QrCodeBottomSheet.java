@@ -23,6 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.renravia.freewifihotspot.Ads.MyApplication;
+import com.renravia.freewifihotspot.ConnectedDevice.ListConnectedDevice_iki;
 import com.renravia.freewifihotspot.QrCode.OrCode_Oreo;
 import com.renravia.freewifihotspot.R;
 
@@ -51,8 +52,8 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
  
     
     @Override
-    public void B0(Bundle savedInstanceState) {
-        super.B0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Log.i("QrcodeMain", "onCreate: ");
     }
@@ -72,10 +73,10 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
 
         // This is the same preferences file as in QrCodeHelper, so the imagePreferance key written
         // there is read below.
-        settings = new AppPreferences(x(),"bcon_settings");
-        qrHelper = new QrCodeHelper(x());
+        settings = new AppPreferences(requireActivity(),"bcon_settings");
+        qrHelper = new QrCodeHelper(requireActivity());
 
-        b2().setOnShowListener(dialogInterface -> {
+        requireDialog().setOnShowListener(dialogInterface -> {
             dialog = (BottomSheetDialog) dialogInterface;
             rootView = dialog.findViewById(R.id.design_bottom_sheet);
             // The sheet view may be absent when the dialog shows. In that case its behaviour is
@@ -83,13 +84,13 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
             if (rootView == null) return;
 
             sheetBehavior = BottomSheetBehavior.from(rootView);
-            BottomSheetBehavior.from(rootView).H0(3);
-            sheetBehavior.v0(false);
+            BottomSheetBehavior.from(rootView).setState(3);
+            sheetBehavior.setHideable(false);
 
         });
         
         //get Hotspot Configuration
-        wifiInfo = new HotspotConfig(x());
+        wifiInfo = new HotspotConfig(requireActivity());
         // Below Android O the code is regenerated from the stored credentials, falling back to the
         // values from HotspotConfig, and the fab is hidden. From O on, only the previously stored
         // image is shown.
@@ -120,37 +121,37 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroy() {
+        super.onDestroy();
         Log.i("QrcodeMain","onDestroy: ");
         try {
             // unregisterReceiver throws IllegalArgumentException when the receiver is not
             // registered. The empty catch absorbs that and any other exception.
-            x().unregisterReceiver(connectionReceiver);
+            requireActivity().unregisterReceiver(connectionReceiver);
         }catch (Exception ignored){}
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onPause() {
+        super.onPause();
         Log.i("QrcodeMain","onPause: ");
     }
 
     @Override
-    public void W0() {
-        super.W0();
-        // This registration is paired with the unregisterReceiver call in G0.
-        x().registerReceiver(connectionReceiver, new IntentFilter("mobilhotspot_connected_device"));
+    public void onResume() {
+        super.onResume();
+        // This registration is paired with the unregisterReceiver call in onDestroy.
+        requireActivity().registerReceiver(connectionReceiver, new IntentFilter("mobilhotspot_connected_device"));
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onStop() {
+        super.onStop();
         Log.i("QrcodeMain","onStop: ");
     }
     
     @Override
-    public int c2() {
+    public int getTheme() {
         return R.style.BottomSheetDialogTheme;
     }
 
@@ -165,16 +166,16 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
         // Only the fab is handled, and no other view here gets this listener.
         if(v.getId() == R.id.fabi) {
 
-            Intent intent = new Intent(x(), OrCode_Oreo.class);
+            Intent intent = new Intent(requireActivity(), OrCode_Oreo.class);
 
             ActivityOptions options = null;
             // The target activity needs a shared element named transition_fab for the animation to
             // link to the fab.
-            options = ActivityOptions.makeSceneTransitionAnimation(x(), fab, "transition_fab");
+            options = ActivityOptions.makeSceneTransitionAnimation(requireActivity(), fab, "transition_fab");
             Bundle bundle = options.toBundle();
 
             startActivity(intent,bundle);
-            Y1();
+            dismiss();
         }
     }
 
@@ -196,7 +197,7 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
         // after one space: count 2 gives the connect string, a space and 2.
         if (count == 0)
             return  notificationHelperN.buildNotification(
-                    AppPreferences.ConnectedDeviceActivity.class,
+                    ListConnectedDevice_iki.class,
                     title,
                     getString(R.string.connected_device_nodevice),
                     0,
@@ -207,7 +208,7 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
         else {
             String message = getString(R.string.connected_device_connect_count) + " " + count;
             return notificationHelperN.buildNotification(
-                    AppPreferences.ConnectedDeviceActivity.class,
+                    ListConnectedDevice_iki.class,
                     title,
                     message,
                     0,

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.QRCodeWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.WriterException;
 
 import com.journeyapps.barcodescanner.BarcodeEncoder;

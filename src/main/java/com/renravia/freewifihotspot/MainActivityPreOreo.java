@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -299,7 +298,12 @@ public class MainActivityPreOreo extends PermissionsActivity implements View.OnC
 
 
         // listens for the result code broadcast; unregistered in onPause
-        ContextCompat.registerReceiver(this, resultReceiver, new IntentFilter("com.vogella.android.service.receiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        // The flag exists from Android 13 (API 34+ throws without it); this screen also runs below O.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(resultReceiver, new IntentFilter("com.vogella.android.service.receiver"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(resultReceiver, new IntentFilter("com.vogella.android.service.receiver"));
+        }
 
         // restoreState also runs in onStart, so a normal start calls it twice.
         hotspotManager.restoreState();

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -249,10 +248,10 @@ public class OreoActivityYeni extends com.renravia.freewifihotspot.oreoActivity.
         super.onResume();
         Log.i("OreoActivityYeni", "onResume: ");
         // The price is requested on every resume. It arrives through onPriceReceived.
-        new AbonelikBes_iki(context).requestPrice("mobile_personal_wifi_hotspot_weekly", this);
+        new AbonelikBes_iki(context).loadPrice("mobile_personal_wifi_hotspot_weekly", this);
         adHelper.checkSubscription();
         // listens for the result code broadcast; unregistered in onPause
-        ContextCompat.registerReceiver(this, resultReceiver, new IntentFilter("com.vogella.android.service.receiver"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(resultReceiver, new IntentFilter("com.vogella.android.service.receiver"), RECEIVER_NOT_EXPORTED);
 
         // restoreState runs in onCreate, onStart and here, so a fresh launch calls it three times.
         hotspotManager.restoreState();
@@ -269,7 +268,7 @@ public class OreoActivityYeni extends com.renravia.freewifihotspot.oreoActivity.
 
 
         IntentFilter filter = new IntentFilter("com.freewifihotspot.HOTSPOT_STATUS_CHANGED");
-        ContextCompat.registerReceiver(this, statusReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(statusReceiver, filter, RECEIVER_NOT_EXPORTED);
 
 
     }

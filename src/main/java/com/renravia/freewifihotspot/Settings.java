@@ -294,6 +294,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(hotspotReceiver);
         new ProgressDialogHelper(this).dismissDialog();
     }
 
@@ -310,6 +311,13 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
         // The subscription state is refreshed on every resume, before the ad check below.
         adStateHelper.checkSubscription();
         registerConnectedDeviceReceiver();
+        // A stopped hotspot (result -1) sends the screen home while it is resumed. From Android 13
+        // an app-only receiver must say so (API 34+ throws without the flag).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(hotspotReceiver, new IntentFilter("com.vogella.android.service.receiver"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(hotspotReceiver, new IntentFilter("com.vogella.android.service.receiver"));
+        }
         // This screen is only kept while HotspotService runs; otherwise the user is sent home.
         if (!ServiceLauncher.isServiceRunning(this, HotspotService.class)) {
             new HotspotMainScreen(this).returnHome(this, true);

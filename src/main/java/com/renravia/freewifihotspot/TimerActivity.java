@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -456,6 +457,9 @@ public class TimerActivity extends AppCompatActivity
     @Override
     protected void onPause() {
         super.onPause();
+        // paired with the registrations in onResume
+        unregisterReceiver(timerReceiver);
+        unregisterReceiver(hotspotResultReceiver);
     }
 
     @Override
@@ -469,7 +473,15 @@ public class TimerActivity extends AppCompatActivity
         Log.i("TimerActivity", "onResume: ");
         // The countdown receiver is registered on every resume so the screen follows TimerService
         // broadcasts while visible.
-        registerReceiver(timerReceiver, new IntentFilter("your_package_name.countdown_br"));
+        // A stopped hotspot (result -1) sends the screen home through hotspotResultReceiver. From
+        // Android 13 an app-only receiver must say so (API 34+ throws without the flag).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(timerReceiver, new IntentFilter("your_package_name.countdown_br"), RECEIVER_NOT_EXPORTED);
+            registerReceiver(hotspotResultReceiver, new IntentFilter("com.vogella.android.service.receiver"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(timerReceiver, new IntentFilter("your_package_name.countdown_br"));
+            registerReceiver(hotspotResultReceiver, new IntentFilter("com.vogella.android.service.receiver"));
+        }
 
         // When HotspotService is not running, control passes to HotspotMainScreen.returnHome
         // instead of staying on the timer screen.

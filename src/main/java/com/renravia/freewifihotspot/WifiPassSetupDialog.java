@@ -41,7 +41,7 @@ public class WifiPassSetupDialog extends BottomSheetDialogFragment implements Vi
         v.setBackgroundResource(R.drawable.bottom_sheet_style);
         // Once shown, STATE_EXPANDED is passed to the sheet's behavior. The null check covers a
         // dialog without a design_bottom_sheet view.
-        b2().setOnShowListener(new DialogInterface.OnShowListener() {
+        requireDialog().setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
 
@@ -49,12 +49,12 @@ public class WifiPassSetupDialog extends BottomSheetDialogFragment implements Vi
                 if (bottomSheet != null) {
                     BottomSheetBehavior<View> behavior =
                             BottomSheetBehavior.from(bottomSheet);
-                    behavior.H0(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
 
-        preferences = new AppPreferences(x(), "bcon_settings");
+        preferences = new AppPreferences(requireActivity(), "bcon_settings");
 
         saveButton = v.findViewById(R.id.btnSave);
         saveButton.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class WifiPassSetupDialog extends BottomSheetDialogFragment implements Vi
 
             // An empty SSID only marks the field; the dialog stays open.
             if (TextUtils.isEmpty(ssid)) {
-                ssidEditText.setError(X().getString(R.string.wifi_name_error));
+                ssidEditText.setError(requireContext().getString(R.string.wifi_name_error));
                 return;
             }
             // Şifre ya boş olmalı ya da en az minimum uzunlukta olmalı
@@ -100,17 +100,17 @@ public class WifiPassSetupDialog extends BottomSheetDialogFragment implements Vi
                 Log.i("SsidPassSetup", "ssid : " + ssid);
 
                 listener.save(ssid, password);
-                Y1();
-                InputMethodManager inputManager = (InputMethodManager) x().getSystemService(Context.INPUT_METHOD_SERVICE);
+                dismiss();
+                InputMethodManager inputManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The keyboard is hidden only while an input is accepting text.
                 boolean isOpen = inputManager.isAcceptingText();
                 if (isOpen)
-                    inputManager.hideSoftInputFromWindow(x().getCurrentFocus().getWindowToken(), 0);
-                Toast.makeText(x(), X().getString(R.string.network_saved), Toast.LENGTH_SHORT).show();
+                    inputManager.hideSoftInputFromWindow(requireActivity().getCurrentFocus().getWindowToken(), 0);
+                Toast.makeText(requireActivity(), requireContext().getString(R.string.network_saved), Toast.LENGTH_SHORT).show();
             } else
-                passwordEditText.setError(X().getString(R.string.password_error));
+                passwordEditText.setError(requireContext().getString(R.string.password_error));
         } else if (clickedViewId == R.id.textVazgec)
-            Y1();
+            dismiss();
     }
 
     public interface CredentialsListener {

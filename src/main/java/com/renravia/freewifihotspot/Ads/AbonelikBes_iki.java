@@ -6,11 +6,18 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.util.ArrayList;
@@ -46,36 +53,37 @@ public class AbonelikBes_iki extends AppCompatActivity {
 
         //billing Client Build
         billingClient = BillingClient.newBuilder(context)
-                .c(purchasesListener)
-                .b()
-                .a();
+                .setListener(purchasesListener)
+                .enablePendingPurchases()
+                .build();
        productCatalog = ProductPrices.getInstance();
 
         //útils
         prefs = new SubscriptionManager(context);
+        settings = new AppPreferences(context, "bcon_settings");
 
     }
 
     //PurchasesUpDateListener Implementation
-    private x1.i_2 purchasesListener = new x1.i_2() {
+    private PurchasesUpdatedListener purchasesListener = new PurchasesUpdatedListener() {
         @Override
-        public void a(BillingResult billingResult, List<Purchase> purchases) {
+        public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
             // Successfully purchased.
-            if (billingResult.b() == 0 && purchases != null) {
+            if (billingResult.getResponseCode() == 0 && purchases != null) {
                 for (Purchase purchase : purchases) {
                     handlePurchase(purchase);
                     Log.d(TAG, "onPurchasesUpdated: BillingClient.BillingResponseCode.OK");
                 }
                 // Item is already owned.
-            } else if (billingResult.b() == 7) {
+            } else if (billingResult.getResponseCode() == 7) {
                 Log.d(TAG, "onPurchasesUpdated: ITEM_ALREADY_OWNED");
             }
             // Feature not supported.
-            else if (billingResult.b() == -2) {
+            else if (billingResult.getResponseCode() == -2) {
                 return;
             }
             // Payment for an item is cancelled by the user.
-            else if (billingResult.b() == 1) {
+            else if (billingResult.getResponseCode() == 1) {
                 Log.d(TAG, "onPurchasesUpdated: USER_CANCELED");
             }
             // Payment is Error
@@ -95,24 +103,24 @@ public class AbonelikBes_iki extends AppCompatActivity {
 
         //rebuild the client before connecting
         billingClient = BillingClient.newBuilder(context)
-                .c(purchasesListener)
-                .b()
-                .a();
+                .setListener(purchasesListener)
+                .enablePendingPurchases()
+                .build();
 
         //try connect billing servers
-        billingClient.h(new x1.d_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
-                if (billingResult.b() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     Log.i(TAG, "Connection Established");
                     queryProductDetails(productId); // Pass the productId to queryProductDetails
                 } else {
-                    Log.e(TAG, "Billing setup failed with response code: " + billingResult.b());
+                    Log.e(TAG, "Billing setup failed with response code: " + billingResult.getResponseCode());
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 Log.d(TAG, "Connection NOT Established. Retrying...");
                 connectBilling(productId); // Pass the productId when retrying
             }
@@ -125,41 +133,41 @@ public class AbonelikBes_iki extends AppCompatActivity {
 
     public String loadPrice(String productId, PriceReceiver priceReceiver) {
         // Connect to billing client for fetching product details
-        billingClient.h(new x1.d_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
-                if (billingResult.b() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     // Fetch product details on a background thread
                     Executors.newSingleThreadExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             // Set up parameters to query product details
-                            QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
-                                    .b(e6.h_2.r(
-                                            QueryProductDetailsParams.Product.a().b(productId).c("subs").a()
+                            QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+                                    .setProductList(List.of(
+                                            QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("subs").build()
                                     ))
-                                    .a();
-                            billingClient.queryProductDetailsAsync(queryProductDetailsParams, new x1.g_2() {
+                                    .build();
+                            billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
                                 @Override
-                                public void a(BillingResult billingResult, List<ProductDetails> list) {
+                                public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
                                     for (ProductDetails productDetails : list) {
-                                        String offerToken = productDetails.e().get(0).b().a().get(0).b();
+                                        String offerToken = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
 
-                                        e6.h_2.r(BillingFlowParams.ProductDetailsParams.a()
-                                                .c(productDetails)
-                                                .b(offerToken)
-                                                .a());
-                                        AbonelikBes_iki.this.productId = productDetails.c();
-                                        AbonelikBes_iki.this.productDescription = productDetails.a(); // subscription description
+                                        List.of(BillingFlowParams.ProductDetailsParams.newBuilder()
+                                                .setProductDetails(productDetails)
+                                                .setOfferToken(offerToken)
+                                                .build());
+                                        AbonelikBes_iki.this.productId = productDetails.getProductId();
+                                        AbonelikBes_iki.this.productDescription = productDetails.getDescription(); // subscription description
 
-                                        AbonelikBes_iki.this.formattedPrice = productDetails.e().get(0).b().a().get(0).b();
+                                        AbonelikBes_iki.this.formattedPrice = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
                                         priceReceiver.onPriceReceived(AbonelikBes_iki.this.productId, AbonelikBes_iki.this.formattedPrice);
                                         Log.d(TAG, "Formatted Price: " + formattedPrice);
                                         Log.d(TAG, "prdocuctid " + AbonelikBes_iki.this.productId);
 
                                         Log.d(TAG, "onProductDetailsResponse: des : " + productDescription);
-                                        String price = productDetails.e().get(0).b().a().get(0).a(); // period = p1w
-                                        reccurenceMode = productDetails.e().get(0).b().a().get(0).c(); // iniinite = 1
+                                        String price = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod(); // period = p1w
+                                        reccurenceMode = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getRecurrenceMode(); // iniinite = 1
                                         basePrice = price;
                                         periodCount = basePrice.substring(1, 2);
                                         duration = basePrice.substring(2, 3);
@@ -196,7 +204,7 @@ public class AbonelikBes_iki extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
         });
         return formattedPrice;
@@ -208,28 +216,28 @@ public class AbonelikBes_iki extends AppCompatActivity {
     void queryProductDetails(String productId) {
         List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         productList.add(
-                QueryProductDetailsParams.Product.a()
-                        .b(productId)
-                        .c("subs") // query a subscription product
-                        .a()
+                QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(productId)
+                        .setProductType("subs") // query a subscription product
+                        .build()
         );
 
         // Set up parameters to query the subscription product details.
-        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
-                .b(productList)
-                .a();
+        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+                .setProductList(productList)
+                .build();
         // Query the product details asynchronously.
-        billingClient.queryProductDetailsAsync(queryProductDetailsParams, new x1.g_2() {
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
             @Override
-            public void a(BillingResult billingResult, List<ProductDetails> list) {
-                if (billingResult.b() == 0){
+            public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
+                if (billingResult.getResponseCode() == 0){
                     for(ProductDetails productDetails : list){
-                        if(productDetails.c().equals("mobile_personal_wifi_hotspot_weekly")){
+                        if(productDetails.getProductId().equals("mobile_personal_wifi_hotspot_weekly")){
                             launchBillingFlow(list.get(0));
-                            productPrice = list.get(0).e().get(0).b().a().get(0).b();
+                            productPrice = list.get(0).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
                         }
                     }
-                    Log.d("TAG","Product Price"+ list.get(0).e().get(0).b().a().get(0).b());
+                    Log.d("TAG","Product Price"+ list.get(0).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice());
                 }
             }
         });
@@ -238,16 +246,16 @@ public class AbonelikBes_iki extends AppCompatActivity {
         // Create a list of parameters for the billing flow.
         ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
         productDetailsParamsList.add(
-                BillingFlowParams.ProductDetailsParams.a()
-                        .c(productDetails)
-                        .b(productDetails.e().get(0).a())
-                        .a()
+                BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(productDetails)
+                        .setOfferToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken())
+                        .build()
         );
 
         // Set up the billing flow parameters.
-        BillingFlowParams billingFlowParams = BillingFlowParams.a()
-                .b(productDetailsParamsList)
-                .a();
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(productDetailsParamsList)
+                .build();
 
         if (context != null && context instanceof Activity) {
             Activity activity = (Activity) context;
@@ -262,46 +270,46 @@ public class AbonelikBes_iki extends AppCompatActivity {
     //handlePurchases
     void handlePurchase(Purchase purchase) {
         //Consume Purchases
-        x1.e_2 consumeParams = x1.e_2.b()
-                .b(purchase.c())
-                .a();
-        x1.f_2 consumeListener = new x1.f_2() {
+        ConsumeParams consumeParams = ConsumeParams.newBuilder()
+                .setPurchaseToken(purchase.getPurchaseToken())
+                .build();
+        ConsumeResponseListener consumeListener = new ConsumeResponseListener() {
             @Override
-            public void a(BillingResult billingResult, String purchaseToken) {
-                int responseCode = billingResult.b();
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                int responseCode = billingResult.getResponseCode();
             }
         };
-        billingClient.b(consumeParams, consumeListener);
+        billingClient.consumeAsync(consumeParams, consumeListener);
 
 
-        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
-            if (!purchase.e()) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            if (!purchase.isAcknowledged()) {
                 //Grant the Item to User;
                 Log.d(TAG, "handlePurchase: PURCHASED");
 
-                x1.a_2 acknowledgePurchaseParams =
-                        x1.a_2.b()
-                                .b(purchase.c())
-                                .a();
-                billingClient.a(acknowledgePurchaseParams, acknowledgeListener);
+                AcknowledgePurchaseParams acknowledgePurchaseParams =
+                        AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
+                                .build();
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                 // save a shared preference
                 subscribed = true;
                 setSubscribed(subscribed);
             } else {
                 Log.d(TAG, "handlePurchase: already subscripted");
             }
-        } else if (purchase.b() == Purchase.PurchaseState.PENDING) {
+        } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
             Log.d(TAG, "handlePurchase: PENDING");
-        } else if (purchase.b() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
+        } else if (purchase.getPurchaseState() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
             Log.d(TAG, "handlePurchase: UNSPECIFIED_STATE");
         }
     }
 
     // marks the subscription as active once the purchase is acknowledged
-    x1.b_2 acknowledgeListener = new x1.b_2() {
+    AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void a(BillingResult billingResult) {
-            if (billingResult.b() == 0){
+        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+            if (billingResult.getResponseCode() == 0){
                 Log.d(TAG, "onAcknowledgePurchaseResponse: .OK");
                 settings.putBoolean(PrefKeys.SUBSCRIBED, true);
                 subscribed = true;
@@ -320,7 +328,7 @@ public class AbonelikBes_iki extends AppCompatActivity {
         super.onDestroy();
         //destroy the connections
         if (billingClient != null) {
-            billingClient.c();
+            billingClient.endConnection();
         }
         Log.d(TAG, "onDestroy: " + formattedPrice);
     }

@@ -355,8 +355,8 @@ public class AdsHelper extends AppCompatActivity {
             adContainer.addView(bannerView);
 
             // Reklamın boyutunu ayarla
-            AdSize adSize = AdSize.a(context,320);
-            // If AdSize.a returns null, the banner is hidden rather than given a size.
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context,320);
+            // If the adaptive size call returns null, the banner is hidden rather than given a size.
             if (adSize != null) {
                 bannerView.setAdSize(adSize);
                 bannerView.loadAd(adRequest);

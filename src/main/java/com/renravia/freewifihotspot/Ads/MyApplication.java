@@ -13,10 +13,15 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.renravia.freewifihotspot.R;
 
-import f3.k_2;
-import f3.l_2;
-import f3.o_2;
-import f3.s_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -40,7 +45,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     private class AppOpenAdManager {
         // AppOpenAd
-        private h3.a_2 ad = null;
+        private AppOpenAd ad = null;
         // Prevents concurrent load requests.
         private boolean loading = false;
         private boolean showing = false;
@@ -73,22 +78,22 @@ public class MyApplication extends Application implements Application.ActivityLi
                 return;
             }
             this.loading = true;
-            h3.a_2.a(
+            AppOpenAd.load(
                     context,
                     "ca-app-pub-0000000000000000/0000000000", // Release ID
-                    new f3.f_2.a_2().c(),
+                    new AdRequest.Builder().build(),
                     1,
-                    new h3.a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void a(l_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Reset so another app open ad can be loaded.
                             loading = false;
-                            Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.d());
+                            Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage());
 
                         }
 
                         @Override
-                        public void b(h3.a_2 ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             AppOpenAdManager.this.ad = ad;
                             loading = false;
                             loadTime = (new Date()).getTime();
@@ -128,9 +133,9 @@ public class MyApplication extends Application implements Application.ActivityLi
             }
 
             Log.d("AppOpenAdManager", "Will show ad.");
-            this.ad.b(new k_2() {
+            this.ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     // Set the reference to null so isAdAvailable()
                     // returns false.
                     ad = null;
@@ -143,25 +148,25 @@ public class MyApplication extends Application implements Application.ActivityLi
                 }
 
                 @Override
-                public void b(f3.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Set the reference to null so isAdAvailable()
                     // returns false.
                     ad = null;
                     showing = false;
 
                     Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: "
-                            + adError.d());
+                            + adError.getMessage());
                     callback.onAdClosed();
                     loadAd(activity);
                 }
 
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
                     Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
                 }
             });
             showing = true;
-            this.ad.c(activity);
+            this.ad.show(activity);
         }
 
     }
@@ -179,17 +184,17 @@ public class MyApplication extends Application implements Application.ActivityLi
 
 
         List<String> testDeviceIds = Arrays.asList("9D0A500C70F1EE2121F14F0786DA0E4F","DD6560D5D6DDE48968A820BE0881E46C");
-        s_2 requestConfiguration = new s_2.a_2().b(testDeviceIds).a();
-        o_2.b(requestConfiguration);
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
 
-        o_2.a(this, new l3.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(l3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         //Bu parametre, uygulama yaşam döngüsünü gözlemlemek için kullanılır.
-        ProcessLifecycleOwner.k().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenAdManager = new AppOpenAdManager();
     }
 

@@ -31,7 +31,7 @@ public class PaywallDialog extends AppCompatActivity implements PriceReceiver {
         // The price query runs on a second AbonelikBes_iki instance, with this object passed as
         // the PriceReceiver.
         AbonelikBes_iki billingManager=new AbonelikBes_iki(context);
-        billingManager.queryPrice("mobile_personal_wifi_hotspot_weekly",this);
+        billingManager.loadPrice("mobile_personal_wifi_hotspot_weekly",this);
     }
 
     public void showPayDialog(){
@@ -59,7 +59,7 @@ public class PaywallDialog extends AppCompatActivity implements PriceReceiver {
             public void onClick(View v) {
 
                 AbonelikBes_iki billingManager=new AbonelikBes_iki(context);
-                billingManager.launchPurchase("mobile_personal_wifi_hotspot_weekly");
+                billingManager.connectBilling("mobile_personal_wifi_hotspot_weekly");
             }
         });
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class PaywallDialog extends AppCompatActivity implements PriceReceiver {
         context=PaywallDialog.this;
 
         subscription=new AbonelikBes_iki(PaywallDialog.this);
-        subscription.queryPrice("mobile_personal_wifi_hotspot_weekly",this);
+        subscription.loadPrice("mobile_personal_wifi_hotspot_weekly",this);
     }
     /**
      * Only the weekly product id is handled, compared after trimming surrounding whitespace.

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.List;
 
@@ -16,8 +18,8 @@ import preferences.AppPreferences;
 
 public class SubscriptionManager {
     private Context context; // your activity or application context
-    private t_2<Boolean>
-            subscribed = new t_2<>();
+    private MutableLiveData<Boolean>
+            subscribed = new MutableLiveData<>();
 
     AppPreferences prefs;
 
@@ -31,29 +33,29 @@ public class SubscriptionManager {
     }
 
     public void checkSubscription() {
-        BillingClient billingClient = BillingClient.e(context)
-                .b()
-                .c((billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases))
-                .a();
+        BillingClient billingClient = BillingClient.newBuilder(context)
+                .enablePendingPurchases()
+                .setListener((billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases))
+                .build();
 
-        billingClient.h(new x1.d_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
-                if (billingResult.b() == 0) {
-                    billingClient.g(x1.j_2.a()
-                            .b("subs")
-                            .a(), (billingResult2, purchases) -> {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
+                    billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                            .setProductType("subs")
+                            .build(), (billingResult2, purchases) -> {
                         handlePurchases(billingResult2, purchases);
                     });
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
 
             private void handlePurchases(BillingResult billingResult, List purchases) {
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     if (purchases.size() > 0) {
                         // Abonelik aktif
                         Log.d("SubscriptionManager", "onBillingSetupFinished: Abonelik aktif");
@@ -80,7 +82,7 @@ public class SubscriptionManager {
 
     public void setSubscribed(boolean subscribed) {
         prefs.putBoolean(PrefKeys.SUBSCRIBED, subscribed);
-        this.subscribed.i(subscribed);
+        this.subscribed.postValue(subscribed);
     }
 
 }

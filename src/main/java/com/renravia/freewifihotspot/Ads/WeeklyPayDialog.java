@@ -31,7 +31,7 @@ public class WeeklyPayDialog implements PriceReceiver {
         this.context=context;
         subscription=new AbonelikBes_iki(context);
         AbonelikBes_iki billingManager=new AbonelikBes_iki(context);
-        billingManager.queryPrice("mobile_personal_wifi_hotspot_weekly",this);
+        billingManager.loadPrice("mobile_personal_wifi_hotspot_weekly",this);
     }
 
     public void showWeeklyPayDialog() {
@@ -57,7 +57,7 @@ public class WeeklyPayDialog implements PriceReceiver {
             // Ürün sayfasına yönlendir
             borderButton.setOnClickListener(v -> {
                 Toast.makeText(context, "yyyy", Toast.LENGTH_SHORT).show();
-                subscription.launchPurchase("mobile_personal_wifi_hotspot_weekly");
+                subscription.connectBilling("mobile_personal_wifi_hotspot_weekly");
             });
 
             // Dialog'u kapat
@@ -91,7 +91,7 @@ public class WeeklyPayDialog implements PriceReceiver {
             // Ürün sayfasına yönlendir
             borderButton.setOnClickListener(v -> {
                 Toast.makeText(context, "yyyy", Toast.LENGTH_SHORT).show();
-                subscription.launchPurchase("mobile_personal_wifi_hotspot_weekly");
+                subscription.connectBilling("mobile_personal_wifi_hotspot_weekly");
             });
 
             // Dialog'u kapat

@@ -36,7 +36,7 @@ public class BatteryLimitActivity extends AppCompatActivity implements View.OnCl
     private TextInputEditText batteryLimitEditText;
     private MaterialCardView saveButton;
     private SwitchCompat switchBatteryLimit;
-    private x9.a_2 batteryMeter;
+    private CustomBatteryMeterView batteryMeter;
     private ServiceLauncher serviceManager = ServiceLauncher.getInstance2();
     private AppPreferences prefs;
     private int sliderValue;

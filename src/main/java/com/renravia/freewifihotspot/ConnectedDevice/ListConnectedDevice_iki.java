@@ -139,10 +139,11 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
                     int connectedDevice =  connectedDevices.size();
 
                     // loadConnectedDevices keeps the old adapter when nothing is found, so an
-                    // empty result is cleared and refreshed here instead.
-                    if (connectedDevice == 0) {
+                    // empty result is cleared and refreshed here instead (no adapter before the
+                    // first device).
+                    if (connectedDevice == 0 && adapter != null) {
                         deviceItems.clear();
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                     }
                     // The count goes out as a broadcast, not straight to the view. countReceiver
                     // only picks it up while it is registered.
@@ -197,7 +198,7 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
             if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
                 try {
                     if (warningSnackbar != null) {
-                        warningSnackbar.u();
+                        warningSnackbar.dismiss();
                     }
                 }catch (Exception ignored){}
             }
@@ -233,6 +234,7 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
         final EditText name = dialog.findViewById(R.id.name);
         Button addDeviceButton = dialog.findViewById(R.id.addDeviceButton);
         ImageView closeButton =  dialog.findViewById(R.id.imageView2);
+        closeButton.setOnClickListener(v -> dialog.dismiss());
 
 
         addDeviceButton.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +268,7 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
         Log.i("ListConnectedDevice_iki", "addDeviceToDatabase: ");
         SavedDevice device = new SavedDevice(name, mac);
         deviceDatabase.addDevice(device);
-        adapter.h(); // Refresh the list
+        adapter.notifyDataSetChanged(); // Refresh the list
     }
 
     /**
@@ -501,14 +503,14 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
             // body, and tapping a Snackbar action dismisses it.
             warningSnackbar = Snackbar.make(findViewById(android.R.id.content),
                     R.string.connected_device_wifi_warnning,
-                    Snackbar.LENGTH_INDEFINITE).R(1)
+                    Snackbar.LENGTH_INDEFINITE).setAnimationMode(1)
                     .setAction(R.string.dialog_iki_ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                         }
                     });
-            warningSnackbar.t0(5);
-            warningSnackbar.W();
+            warningSnackbar.setTextMaxLines(5);
+            warningSnackbar.show();
         } catch (Exception ignored) {}
     }
 }

@@ -25,10 +25,12 @@ import com.renravia.freewifihotspot.Services.DataLimitService;
 import com.renravia.freewifihotspot.Services.HotspotService;
 import com.renravia.freewifihotspot.Services.ServiceLauncher;
 
-import f3.f_2;
-import f3.l_2;
-import f3.o_2;
-import f3.s_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import app.attrs.HotspotMainScreen;
 
@@ -44,7 +46,9 @@ import preferences.AppPreferences;
 import java.util.Arrays;
 import java.util.List;
 
-import l3.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Screen for the data limit. The switch turns monitoring on or off. The size and exceed rows open
@@ -118,9 +122,9 @@ public class DataLimitMainActivity extends AppCompatActivity implements View.OnC
         sizeShowText.setText(sizeValue);
         exceedShowText.setText(exceedValue);
         adConsentManager=new SubscriptionManager(this);
-        o_2.a(this, new l3.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         // Subscribed users get no native ad.
@@ -154,14 +158,14 @@ public class DataLimitMainActivity extends AppCompatActivity implements View.OnC
     private void showNativeAd(NativeAd nativeAd) {
         // The previous ad is released before it is replaced, so only one is held at a time.
         if (this.nativeAd != null) {
-            this.nativeAd.a();
+            this.nativeAd.destroy();
         }
         this.nativeAd = nativeAd;
         adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unifined, null);
         List<String> testDeviceIds = Arrays.asList("CC8855B35EC36E8001CFC60F3D21DA85", "9D0A500C70F1EE2121F14F0786DA0E4F", "DD6560D5D6DDE48968A820BE0881E46C");
-        s_2 configuration =
-                new s_2.a_2().b(testDeviceIds).a();
-        o_2.b(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
         AdsHelper.populateNativeAdView(nativeAd, adView);
         // The placeholder is cleared first, so only the newest ad view shows.
         adPlaceholder.removeAllViews();
@@ -182,27 +186,27 @@ public class DataLimitMainActivity extends AppCompatActivity implements View.OnC
     }
     public  void loadNativeAd()
     {
-         f3.e_2.a_2 builder = new f3.e_2.a_2(this, "ca-app-pub-0000000000000000/0000000000");
-         builder.c(nativeAd -> showNativeAd(nativeAd))
-                .a();
-        builder.g(new t3.b_2.a_2().a());
+         AdLoader.Builder builder = new AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000");
+         builder.forNativeAd(nativeAd -> showNativeAd(nativeAd))
+                .build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
         builder
-                .e(new f3.c_2() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void l(l_2 error) {
-                        super.l(error);
+                    public void onAdFailedToLoad(LoadAdError error) {
+                        super.onAdFailedToLoad(error);
                         Log.d("nativeAdvance", "onAdFailedToLoad: "+error.toString());
 
                     }
                     @Override
-                    public void r() {
-                        super.r();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         Log.d("nativeAdvance", "onAdloade: ");
                     }
 
                 })
-                .a()
-                .a(new f_2.a_2().c());
+                .build()
+                .loadAd(new AdRequest.Builder().build());
     }
 
     public void ensureHotspotService()
@@ -280,14 +284,14 @@ public class DataLimitMainActivity extends AppCompatActivity implements View.OnC
                 // The dialogs open only while the limit is on.
                 if (dataLimitSwitch.isChecked()) {
                     dataLimitDialog = new DataLimitOptionsDialog();
-                    dataLimitDialog.m2(getSupportFragmentManager(), "example dialog :DataLimitMainActivity dataLimitData ");
+                    dataLimitDialog.show(getSupportFragmentManager(), "example dialog :DataLimitMainActivity dataLimitData ");
                 }
                 break;
             case R.id.consExceed:
 
                 if (dataLimitSwitch.isChecked()){
                     exceedDialog=new DataLimitExceedDialog();
-                    exceedDialog.m2(getSupportFragmentManager(),"example dialog :DataLimitMainActivity dataLimitExceed ");
+                    exceedDialog.show(getSupportFragmentManager(),"example dialog :DataLimitMainActivity dataLimitExceed ");
 
 
                 }

@@ -43,7 +43,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
             Log.i("BootCompletedReceiver", "rescheduleAlarms: offMinute : " + offMinute);
             if (offHour != -1 && offMinute != -1) {
                 AlarmScheduler alarmScheduler = new AlarmScheduler(context);
-                alarmScheduler.scheduleOffAlarm(context, offHour, offMinute);
+                alarmScheduler.setOffAlarm(context, offHour, offMinute);
             }
         }
 
@@ -59,7 +59,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 
             if (offHour != -1 && offMinute != -1) {
                 AlarmScheduler alarmScheduler = new AlarmScheduler(context);
-                alarmScheduler.scheduleOnAlarm(context, offHour, offMinute);
+                alarmScheduler.setOnAlarm(context, offHour, offMinute);
             }
         }
     }

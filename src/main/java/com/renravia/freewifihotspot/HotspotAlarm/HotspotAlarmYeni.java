@@ -144,7 +144,7 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
         // This runs on every emission of the subscription state. True re-runs toggleOffAlarm,
         // which cancels an existing off alarm or schedules one from the stored hour and minute.
         // The pending-update flag is cleared either way.
-        adFreeViewModel.getSubscriptionState().observe(this, new Observer<Boolean>() {
+        adFreeViewModel.getSubscriptionStatus().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean enabled) {
                 handleAdFreeChanged(enabled);
@@ -349,10 +349,10 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
         int hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
         onTimePicker = new MaterialTimePicker.Builder()
-            .n(0)
+            .setTimeFormat(0)
             .setHour(hours)
             .setMinute(minute)
-            .l(0)
+            .setInputMode(0)
             .setTitleText(getResources().getString(R.string.hotspot_time_on_timer_title))
             .build();
 
@@ -388,7 +388,7 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
         onTimePicker.addOnNegativeButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onTimePicker.j2(true);
+                onTimePicker.dismiss();
                 // Clearing the flag makes saveAlarms pass -1 and 0 for the on alarm until a time
                 // is picked again.
                 onAlarmSet = false;
@@ -402,10 +402,10 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
 
         offTimePicker = new MaterialTimePicker.Builder()
-            .n(0)
+            .setTimeFormat(0)
             .setHour(hours)
             .setMinute(minute)
-            .l(0)
+            .setInputMode(0)
             .setTitleText(getResources().getString(R.string.hotspot_time_off_timer_title))
             .build();
 
@@ -434,7 +434,7 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
         offTimePicker.addOnNegativeButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                offTimePicker.j2(true);
+                offTimePicker.dismiss();
             }
         });
         offTimePicker.show(getSupportFragmentManager(), "tag_picker");
@@ -525,7 +525,19 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
         // The action string must equal the one tested in HotspotStatusReceiver.onReceive, or the
         // receiver never fires.
         IntentFilter filter = new IntentFilter("com.freewifihotspot.HOTSPOT_STATUS_CHANGED");
-        registerReceiver(statusReceiver, filter);
+        // From Android 13 an app-only receiver must say so (API 34+ throws without the flag).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(statusReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(statusReceiver, filter);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // paired with the registration in onResume
+        unregisterReceiver(statusReceiver);
     }
 
     @Override

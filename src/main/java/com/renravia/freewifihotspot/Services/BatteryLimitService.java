@@ -83,6 +83,8 @@ public class BatteryLimitService extends Service {
         super.onCreate();
         Log.i("BatteryLimitService", "onCreate: ");
         prefs = new AppPreferences(this, "bcon_settings");
+        // Save restarts the service, and the old instance's onDestroy clears the switch first.
+        prefs.putBoolean("batterylimit_switch", true);
         declareAsForeground();
     }
 

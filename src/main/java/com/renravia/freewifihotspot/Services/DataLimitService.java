@@ -33,6 +33,7 @@ public class DataLimitService extends IntentService {
     DataLimitNotifier limitController;
     DataUsageMonitor dataUsageMonitor;
     int customDataCase;
+    volatile long limitBytes;
     AppPreferences prefs;
     public boolean stopRequested = false;
     public final LocalBinder binder = new LocalBinder();
@@ -111,18 +112,18 @@ public class DataLimitService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         declareAsForeground();
         // Polls every 5 s. A missing limit extra defaults to 0, so usage >= limit holds on the
-        // first pass. onLimitReached runs again on every pass while usage stays at or above the
+        // first pass. checkLimitState runs again on every pass while usage stays at or above the
         // limit.
         while (!stopRequested) {
             try {
-                long gelenVeri = intent.getLongExtra(Constants.DATA_LIMIT_EXTRA, 0);
+                long gelenVeri = limitBytes;
                 Log.i("DataLimitService", "onHandleIntent: gelenVeri : " + DataSizeFormatter.format(gelenVeri));
                 long usage = DataUsageMonitor.getUsage();
                 Log.i("DataLimitService", "usage : " + DataSizeFormatter.format(usage));
                 if (usage >= gelenVeri) {
                     Log.i("DataLimitService", "LIMIT ASILDI: ");
                     this.usageCheckTask.cancel();
-                    limitController.onLimitReached();
+                    limitController.checkLimitState();
                 }
                 TimeUnit.SECONDS.sleep(5);
             } catch (InterruptedException e) {
@@ -133,8 +134,10 @@ public class DataLimitService extends IntentService {
 
     @Override
     public void onStart(Intent intent, int startId) {
+        // Runs for every start, so a start from DataLimitApplier changes the limit the running loop
+        // checks. Set before super.onStart hands the first intent to the loop.
+        limitBytes = intent.getLongExtra(Constants.DATA_LIMIT_EXTRA, 0);
         super.onStart(intent, startId);
-        // Logging only; onHandleIntent reads the limit again itself.
         long gelenVeri = intent.getLongExtra(Constants.DATA_LIMIT_EXTRA, 0);
         Log.i("DataLimitService", "onStart: gelen veri : " + DataSizeFormatter.format(gelenVeri));
     }

@@ -155,7 +155,12 @@ public class HotspotService extends Service {
 
         IntentFilter categoryFilter = new IntentFilter();
         categoryFilter.addAction("mobilhotspot_connected_device");
-        getApplicationContext().registerReceiver(connectedDeviceReceiver, categoryFilter);
+        // An app-only action: from Android 13 the receiver must say so (API 34+ throws without it).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getApplicationContext().registerReceiver(connectedDeviceReceiver, categoryFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            getApplicationContext().registerReceiver(connectedDeviceReceiver, categoryFilter);
+        }
     }
 
     @Override

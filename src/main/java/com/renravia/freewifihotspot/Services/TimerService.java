@@ -97,6 +97,9 @@ public class TimerService extends Service {
 
         // The absolute end time lets the remaining time be recomputed later from the clock.
         endTimeMillis = System.currentTimeMillis() + millisLeft;
+        prefs.putLong(Constants.END_TIME_KEY, endTimeMillis);
+        // A resume in onCreate has already started one countdown; only one may tick.
+        if (countDownTimer != null) countDownTimer.cancel();
 
         countDownTimer = new CountDownTimer(millisLeft, 1000) {
 
@@ -190,7 +193,8 @@ public class TimerService extends Service {
             stopSelfResult(startid);
         }
 
-        if (timerRunning) {
+        // A new "timerValue" replaces a running countdown; without one a running countdown resumes.
+        if (timerRunning && (intent == null || !intent.hasExtra("timerValue"))) {
             Log.i("TimerService", "onStartCommand:mTimerRunning&& onTask");
 
             this.endTimeMillis = prefs.getLong(Constants.END_TIME_KEY, 0);

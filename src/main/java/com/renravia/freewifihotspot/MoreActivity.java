@@ -1,0 +1,66 @@
+package com.renravia.freewifihotspot;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.renravia.freewifihotspot.QrCode.OrCode_Oreo;
+
+/**
+ * The features Settings has no card for: the QR code screen and the system hotspot settings.
+ */
+public class MoreActivity extends AppCompatActivity implements View.OnClickListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_more);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getResources().getColor(R.color.settings_text_color));
+        }
+        findViewById(R.id.btnMoreQrCode).setOnClickListener(this);
+        findViewById(R.id.btnMoreHotspotSettings).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.btnMoreQrCode) {
+            startActivity(new Intent(this, OrCode_Oreo.class));
+        } else if (id == R.id.btnMoreHotspotSettings) {
+            openTetherSettings();
+        }
+    }
+
+    /**
+     * The main screen's tries, in order: the stock tethering settings, then an HTC router screen,
+     * then a dialog.
+     */
+    public void openTetherSettings() {
+        try {
+            Intent intent = new Intent();
+            intent.setClassName("com.android.settings", "com.android.settings.TetherSettings");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            startActivity(intent);
+        } catch (Exception e) {
+            try {
+                Intent intent = new Intent();
+                intent.setClassName("com.htc.WifiRouter", "com.htc.WifiRouter.Intro");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                startActivity(intent);
+            } catch (Exception e2) {
+                new AlertDialog.Builder(this).setTitle("We are sorry!")
+                        .setMessage("We do not support your device now. Please wait for next version.")
+                        .setPositiveButton("OK", null).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Google Mobile Ads (play-services-ads) com.google.android.gms.ads.nativead.MediaView: a FrameLayout here,
+// so layouts can hold it.
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.MediaContent;
+
+public class MediaView extends FrameLayout {
+    private MediaContent mediaContent;
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MediaView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setMediaContent(MediaContent mediaContent) {
+        this.mediaContent = mediaContent;
+    }
+
+    /** Test hook: the content last set. */
+    public MediaContent getMediaContentForTest() {
+        return mediaContent;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Firebase Analytics (firebase-analytics) com.google.firebase.analytics.FirebaseAnalytics: getInstance only;
+// nothing is collected or sent.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+
+public final class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+}
