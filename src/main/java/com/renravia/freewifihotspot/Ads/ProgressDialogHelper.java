@@ -31,6 +31,8 @@ public class ProgressDialogHelper {
     }
 
     public void showDialog() {
+        // One waiting dialog at a time: replacing the static dialog while it shows would leave it up.
+        dismissDialog();
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         alertDialogBuilder.setView(activity.getLayoutInflater().inflate(R.layout.custom_dialog, null));
