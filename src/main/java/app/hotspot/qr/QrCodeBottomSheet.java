@@ -141,7 +141,11 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
     public void onResume() {
         super.onResume();
         // This registration is paired with the unregisterReceiver call in onDestroy.
-        requireActivity().registerReceiver(connectionReceiver, new IntentFilter("mobilhotspot_connected_device"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireActivity().registerReceiver(connectionReceiver, new IntentFilter("mobilhotspot_connected_device"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            requireActivity().registerReceiver(connectionReceiver, new IntentFilter("mobilhotspot_connected_device"));
+        }
     }
 
     @Override

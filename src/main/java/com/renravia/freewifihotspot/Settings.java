@@ -168,7 +168,11 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
      * Registered in onResume and unregistered in onDestroy.
      */
     public void registerConnectedDeviceReceiver() {
-        registerReceiver(connectedDeviceReceiver, new IntentFilter("mobilhotspot_connected_device"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(connectedDeviceReceiver, new IntentFilter("mobilhotspot_connected_device"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(connectedDeviceReceiver, new IntentFilter("mobilhotspot_connected_device"));
+        }
     }
 
     public void unregisterConnectedDeviceReceiver() {

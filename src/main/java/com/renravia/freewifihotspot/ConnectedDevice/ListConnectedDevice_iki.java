@@ -275,6 +275,18 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
      * Load information about connected devices
      */
     private ArrayList<DeviceItem> loadConnectedDevices() {
+        // First run command to get list of CONNECT devices
+        ShellExecutor.CommandResult result1 = ShellExecutor.execute("ip neigh", false);
+        Log.i("ListConnectedDevice_iki", "result1.result = " + result1.exitCode);
+        Log.i("ListConnectedDevice_iki", "result1.successMsg = " + result1.output);
+        Log.i("ListConnectedDevice_iki", "result1.errorMsg = " + result1.errorOutput);
+        return parseDevices(result1.output);
+    }
+
+    /**
+     * Reads the devices from "ip neigh" output as ShellExecutor returns it (lines joined).
+     */
+    ArrayList<DeviceItem> parseDevices(String output) {
         // This clears the same list the current adapter shows. The method returns this field, so
         // connectedDevices and deviceItems end up as one object.
         deviceItems.clear();
@@ -283,13 +295,8 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
                 .compile("(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)");
         Pattern macAddressPattern = Pattern
                 .compile("^([0-9A-Fa-f]{2}[:-]){5}([0-9A-Fa-f]{2})$");
-        // First run command to get list of CONNECT devices
-        ShellExecutor.CommandResult result1 = ShellExecutor.execute("ip neigh", false);
-        Log.i("ListConnectedDevice_iki", "result1.result = " + result1.exitCode);
-        Log.i("ListConnectedDevice_iki", "result1.successMsg = " + result1.output);
-        Log.i("ListConnectedDevice_iki", "result1.errorMsg = " + result1.errorOutput);
         // Extract IP and MAC addresses of CONNECT devices
-        String[] result1Array = result1.output.split(" ");
+        String[] result1Array = output.split(" ");
         // Each neighbour line looks like "<ip> dev <iface> lladdr <mac> <state>". After splitting
         // on spaces, the IP sits three tokens before "lladdr" and the MAC one token after. Entries
         // without lladdr are skipped.
@@ -472,7 +479,11 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
     protected void onResume() {
         super.onResume();
         adLoader.checkSubscription();
-        registerReceiver(countReceiver,new IntentFilter("mobilhotspot_connected_device"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(countReceiver,new IntentFilter("mobilhotspot_connected_device"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(countReceiver,new IntentFilter("mobilhotspot_connected_device"));
+        }
     }
 
     @Override
