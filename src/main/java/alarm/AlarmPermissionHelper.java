@@ -1,12 +1,12 @@
 package alarm;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
-import android.provider.Settings;
+
+import androidx.core.app.ActivityCompat;
 
 /**
  * Exact alarms need the user's leave from Android 12 (S) on; below S they are always allowed.
@@ -22,13 +22,12 @@ public class AlarmPermissionHelper {
     }
 
     /**
-     * Opens the system screen where the user allows this app's exact alarms.
+     * The answer comes to the activity's onRequestPermissionsResult with requestCode.
      */
     public static void requestPermission(Activity activity, int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
-                    Uri.parse("package:" + activity.getPackageName()));
-            activity.startActivityForResult(intent, requestCode);
+            ActivityCompat.requestPermissions(activity,
+                    new String[]{Manifest.permission.SCHEDULE_EXACT_ALARM}, requestCode);
         }
     }
 }

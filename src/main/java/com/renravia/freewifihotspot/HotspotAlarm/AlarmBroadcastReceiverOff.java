@@ -30,8 +30,9 @@ public class AlarmBroadcastReceiverOff extends BroadcastReceiver {
         int minute = preferences.getInt(PrefKeys.HOTSPOT_OFF_MINUTE, -1);
 
         if (hour != -1 && minute != -1) {
-            sendOffNotification(context, hour, minute);
+            // Stopping the hotspot clears notification 700, so the notice is posted after it.
             performOffActions(context, preferences);
+            sendOffNotification(context, hour, minute);
         } else {
             Log.i("AlarmBroadcastReceivOff", "No valid hotspot off time configured");
         }
