@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.renravia.freewifihotspot.QrCode.OrCode_Oreo;
@@ -36,31 +35,7 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
         if (id == R.id.btnMoreQrCode) {
             startActivity(new Intent(this, OrCode_Oreo.class));
         } else if (id == R.id.btnMoreHotspotSettings) {
-            openTetherSettings();
-        }
-    }
-
-    /**
-     * The main screen's tries, in order: the stock tethering settings, then an HTC router screen,
-     * then a dialog.
-     */
-    public void openTetherSettings() {
-        try {
-            Intent intent = new Intent();
-            intent.setClassName("com.android.settings", "com.android.settings.TetherSettings");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            startActivity(intent);
-        } catch (Exception e) {
-            try {
-                Intent intent = new Intent();
-                intent.setClassName("com.htc.WifiRouter", "com.htc.WifiRouter.Intro");
-                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                startActivity(intent);
-            } catch (Exception e2) {
-                new AlertDialog.Builder(this).setTitle("We are sorry!")
-                        .setMessage("We do not support your device now. Please wait for next version.")
-                        .setPositiveButton("OK", null).show();
-            }
+            OreoActivityYeni.openTetherSettings(this);
         }
     }
 }

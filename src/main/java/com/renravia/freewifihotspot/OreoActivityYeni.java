@@ -1,5 +1,6 @@
 package com.renravia.freewifihotspot;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -330,22 +331,29 @@ public class OreoActivityYeni extends com.renravia.freewifihotspot.oreoActivity.
      * dialog. startActivity throws ActivityNotFoundException when the named component is absent.
      */
     public void openTetherSettings() {
+        openTetherSettings(this);
+    }
+
+    /**
+     * The same tries from any screen (MoreActivity uses it too).
+     */
+    public static void openTetherSettings(Activity activity) {
         try {
             Intent intent = new Intent();
             intent.setClassName("com.android.settings", "com.android.settings.TetherSettings");
             // NO_HISTORY keeps the settings screen off the back stack once the user leaves it.
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-            startActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e) {
             try {
                 Intent intent_moto_xoom = new Intent();
                 intent_moto_xoom.setClassName("com.htc.WifiRouter", "com.htc.WifiRouter.Intro");
                 intent_moto_xoom.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-                this.startActivity(intent_moto_xoom);
+                activity.startActivity(intent_moto_xoom);
             } catch (Exception e2) {
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 
                 alertDialogBuilder.setTitle("We are sorry!")
                         .setMessage("We do not support your device now. Please wait for next version.")
