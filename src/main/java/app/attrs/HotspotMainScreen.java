@@ -198,11 +198,13 @@ public class HotspotMainScreen {
     /**
      * If the switch is checked and shouldAnimate is set, it plays the animation and then, after
      * 3000 ms, restores the logo. Otherwise it sets the on or off icon at once. Handler() binds to
-     * the calling thread's Looper, so call this on the main thread.
+     * the calling thread's Looper, so call this on the main thread. The header text follows the
+     * switch as the saved label does.
      */
     public void updateUi(boolean shouldAnimate){
 
         Menu menu = bottomBar.getMenu();
+        statusText.setText(toggleSwitch.isChecked() ? R.string.tethering_off : R.string.tethering_on);
         if (toggleSwitch.isChecked() && shouldAnimate){
 
             animationView.setVisibility(View.VISIBLE);

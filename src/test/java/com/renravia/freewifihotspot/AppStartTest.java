@@ -62,7 +62,11 @@ public class AppStartTest {
         assertNotNull(manager.getNotificationChannel(context.getString(R.string.channelId)));
     }
 
-    private static void screen(Activity activity) throws Exception {
+    static Bitmap screen(Activity activity) throws Exception {
+        return screen(activity, activity.getClass().getSimpleName());
+    }
+
+    static Bitmap screen(Activity activity, String name) throws Exception {
         System.out.println("Screen on top: " + activity.getClass().getSimpleName());
         View decor = activity.getWindow().getDecorView();
         int width = decor.getWidth() > 0 ? decor.getWidth() : 1080;
@@ -71,8 +75,9 @@ public class AppStartTest {
         decor.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, activity.getClass().getSimpleName() + ".png"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return bitmap;
     }
 }

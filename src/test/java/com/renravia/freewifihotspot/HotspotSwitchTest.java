@@ -7,12 +7,16 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import android.Manifest;
 import android.app.*;
 import android.content.*;
+import android.graphics.Bitmap;
 import android.net.wifi.*;
 import android.os.Handler;
 import android.view.*;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import com.renravia.freewifihotspot.Services.*;
 import com.renravia.freewifihotspot.widget.WidgetProvider;
@@ -109,14 +113,28 @@ public class HotspotSwitchTest {
         return shadowOf(((ImageView) screen.findViewById(R.id.imageView5)).getDrawable()).getCreatedFromResId();
     }
 
+    String header() {
+        return ((TextView) screen.findViewById(R.id.textUst)).getText().toString();
+    }
+
     String stopped() {
         return shadowOf(app).getNextStoppedService().getComponent().getClassName();
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void touchedSwitchTurnsHotspotOnThenOff() throws Exception {
         openScreen(true);
+        LottieAnimationView animation = screen.findViewById(R.id.animationView);
+        await(() -> animation.getComposition() != null);
         sw.performClick();
+        assertEquals(View.VISIBLE, animation.getVisibility());
+        assertTrue(animation.isAnimating());
+        assertEquals(app.getString(R.string.tethering_off), header());
+        Bitmap shot = AppStartTest.screen(screen, "OreoActivityYeni-on");
+        int[] at = new int[2];
+        animation.getLocationInWindow(at);
+        assertEquals(0xFFFB8C00, shot.getPixel(at[0] + animation.getWidth() / 2, at[1] + animation.getHeight() / 2));
         idleMainLooper();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(Constants.ACTION_STARTFOREGROUND_ACTION, started.getAction());
@@ -128,7 +146,6 @@ public class HotspotSwitchTest {
         assertTrue(broadcastSent(WidgetProvider.ACTION_HOTSPOT_ON));
         assertTrue(prefs.getBoolean("switchState", false));
         assertEquals(app.getString(R.string.tethering_off), prefs.getString("swtichText", ""));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.animationView).getVisibility());
         idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(Settings.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(R.drawable.wifi_icon_on_onbir, icon());
@@ -141,6 +158,7 @@ public class HotspotSwitchTest {
         assertNull(DataLimitHelper.getReservation());
         assertFalse(prefs.getBoolean("switchState", true));
         assertTrue(broadcastSent(WidgetProvider.ACTION_HOTSPOT_OFF));
+        assertEquals(app.getString(R.string.tethering_on), header());
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> i.getIntExtra("result", 0) == -1));
         assertNull(shadowOf(nm).getNotification(402));
         assertNull(shadowOf(nm).getNotification(700));
