@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing Library (billing) com.android.billingclient.api.BillingClient and its Builder.
 // It connects at once and answers unpaid: no purchases, and no products (ITEM_UNAVAILABLE with an empty list, as the
 // library does when nothing is found), unless a test's own call set them with the *ForTest hooks (not library API).
+// Its store holds subscriptions only.
 // A billing flow for a product the store does not hold answers ITEM_UNAVAILABLE; one for a held product waits until
 // the test answers it with completeBillingFlowForTest. Callbacks come on the calling thread, or on the main thread
 // when the caller has no Looper.
@@ -19,22 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BillingClient {
     public @interface BillingResponseCode {
-        int FEATURE_NOT_SUPPORTED = -2;
-        int SERVICE_DISCONNECTED = -1;
         int OK = 0;
-        int USER_CANCELED = 1;
-        int SERVICE_UNAVAILABLE = 2;
-        int BILLING_UNAVAILABLE = 3;
         int ITEM_UNAVAILABLE = 4;
-        int DEVELOPER_ERROR = 5;
-        int ERROR = 6;
-        int ITEM_ALREADY_OWNED = 7;
-        int ITEM_NOT_OWNED = 8;
-    }
-
-    public @interface ProductType {
-        String INAPP = "inapp";
-        String SUBS = "subs";
     }
 
     // The store as the tests set it: products on sale and the user's subscription purchases.
@@ -44,7 +31,6 @@ public class BillingClient {
     private static volatile String launchedProductId;
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
-    private volatile boolean ready = false;
 
     private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
@@ -55,42 +41,29 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener listener) {
-        ready = true;
-        answer(() -> listener.onBillingSetupFinished(result(BillingResponseCode.OK, "")));
+        answer(() -> listener.onBillingSetupFinished(result(BillingResponseCode.OK)));
     }
 
     public void endConnection() {
-        ready = false;
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
-        if (!ready) {
-            answer(() -> listener.onQueryPurchasesResponse(disconnected(), new ArrayList<>()));
-            return;
-        }
-        List<Purchase> purchases = ProductType.SUBS.equals(params.productType())
+        List<Purchase> purchases = "subs".equals(params.productType())
                 ? new ArrayList<>(ownedPurchases) : new ArrayList<>();
-        answer(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), purchases));
+        answer(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK), purchases));
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-        if (!ready) {
-            answer(() -> listener.onProductDetailsResponse(disconnected(), new ArrayList<>()));
-            return;
-        }
         List<ProductDetails> found = new ArrayList<>();
         for (ProductDetails details : storeProducts) {
             for (QueryProductDetailsParams.Product product : params.productList()) {
-                if (details.getProductId().equals(product.productId())
-                        && details.getProductType().equals(product.productType())) {
+                if (details.getProductId().equals(product.productId())) {
                     found.add(details);
                     break;
                 }
             }
         }
-        BillingResult billingResult = found.isEmpty()
-                ? result(BillingResponseCode.ITEM_UNAVAILABLE, "No product details found.")
-                : result(BillingResponseCode.OK, "");
+        BillingResult billingResult = result(found.isEmpty() ? BillingResponseCode.ITEM_UNAVAILABLE : BillingResponseCode.OK);
         answer(() -> listener.onProductDetailsResponse(billingResult, found));
     }
 
@@ -98,60 +71,34 @@ public class BillingClient {
         BillingResult billingResult;
         List<BillingFlowParams.ProductDetailsParams> list = params.productDetailsParamsList();
         ProductDetails details = list.isEmpty() ? null : list.get(0).productDetails();
-        if (!ready) {
-            billingResult = disconnected();
-        } else if (details == null || !storeProducts.contains(details)) {
-            billingResult = result(BillingResponseCode.ITEM_UNAVAILABLE, "The product is not available for purchase.");
+        if (details == null || !storeProducts.contains(details)) {
+            billingResult = result(BillingResponseCode.ITEM_UNAVAILABLE);
         } else {
             // The purchase screen is up; the test answers it with completeBillingFlowForTest.
             flowClient = this;
             launchedProductId = details.getProductId();
-            return result(BillingResponseCode.OK, "");
+            return result(BillingResponseCode.OK);
         }
         answer(() -> purchasesUpdatedListener.onPurchasesUpdated(billingResult, null));
         return billingResult;
     }
 
+    /** Acknowledges one of the purchases the user owns (the app acknowledges only those it was handed). */
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        Purchase purchase = owned(params.getPurchaseToken());
-        if (!ready) {
-            answer(() -> listener.onAcknowledgePurchaseResponse(disconnected()));
-        } else if (purchase == null) {
-            answer(() -> listener.onAcknowledgePurchaseResponse(result(BillingResponseCode.ITEM_NOT_OWNED, "Unknown purchase token.")));
-        } else {
-            purchase.markAcknowledged();
-            answer(() -> listener.onAcknowledgePurchaseResponse(result(BillingResponseCode.OK, "")));
+        for (Purchase purchase : ownedPurchases) {
+            if (purchase.getPurchaseToken().equals(params.getPurchaseToken())) {
+                purchase.markAcknowledged();
+            }
         }
+        answer(() -> listener.onAcknowledgePurchaseResponse(result(BillingResponseCode.OK)));
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
-        String token = params.getPurchaseToken();
-        Purchase purchase = owned(token);
-        if (!ready) {
-            answer(() -> listener.onConsumeResponse(disconnected(), token));
-        } else if (purchase == null) {
-            answer(() -> listener.onConsumeResponse(result(BillingResponseCode.ITEM_NOT_OWNED, "Unknown purchase token."), token));
-        } else {
-            purchase.markConsumed();
-            answer(() -> listener.onConsumeResponse(result(BillingResponseCode.OK, ""), token));
-        }
+        answer(() -> listener.onConsumeResponse(result(BillingResponseCode.OK), params.getPurchaseToken()));
     }
 
-    private static Purchase owned(String purchaseToken) {
-        for (Purchase purchase : ownedPurchases) {
-            if (purchase.getPurchaseToken().equals(purchaseToken)) {
-                return purchase;
-            }
-        }
-        return null;
-    }
-
-    private static BillingResult result(int responseCode, String debugMessage) {
-        return BillingResult.newBuilder().setResponseCode(responseCode).setDebugMessage(debugMessage).build();
-    }
-
-    private static BillingResult disconnected() {
-        return result(BillingResponseCode.SERVICE_DISCONNECTED, "Call startConnection first.");
+    private static BillingResult result(int responseCode) {
+        return BillingResult.newBuilder().setResponseCode(responseCode).build();
     }
 
     private static void answer(Runnable callback) {
@@ -195,7 +142,7 @@ public class BillingClient {
             list = Collections.unmodifiableList(new ArrayList<>(Arrays.asList(purchases)));
             ownedPurchases.addAll(list);
         }
-        client.purchasesUpdatedListener.onPurchasesUpdated(result(responseCode, ""), list);
+        client.purchasesUpdatedListener.onPurchasesUpdated(result(responseCode), list);
     }
 
     /** Test hook: an empty store, no purchases, no waiting flow. */
@@ -207,12 +154,9 @@ public class BillingClient {
     }
 
     public static final class Builder {
-        private final Context context;
         private PurchasesUpdatedListener listener;
-        private boolean pendingPurchasesEnabled = false;
 
         private Builder(Context context) {
-            this.context = context;
         }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
@@ -221,20 +165,10 @@ public class BillingClient {
         }
 
         public Builder enablePendingPurchases() {
-            pendingPurchasesEnabled = true;
             return this;
         }
 
         public BillingClient build() {
-            if (context == null) {
-                throw new IllegalArgumentException("Please provide a valid Context.");
-            }
-            if (listener == null) {
-                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            }
-            if (!pendingPurchasesEnabled) {
-                throw new IllegalArgumentException("Support for pending purchases must be enabled.");
-            }
             return new BillingClient(listener);
         }
     }

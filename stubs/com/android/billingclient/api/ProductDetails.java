@@ -14,24 +14,17 @@ public final class ProductDetails {
     }
 
     private final String productId;
-    private final String productType;
     private final String description;
     private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
-    private ProductDetails(String productId, String productType, String description,
-                           List<SubscriptionOfferDetails> subscriptionOfferDetails) {
+    private ProductDetails(String productId, String description, List<SubscriptionOfferDetails> subscriptionOfferDetails) {
         this.productId = productId;
-        this.productType = productType;
         this.description = description;
         this.subscriptionOfferDetails = subscriptionOfferDetails;
     }
 
     public String getProductId() {
         return productId;
-    }
-
-    public String getProductType() {
-        return productType;
     }
 
     public String getDescription() {
@@ -51,7 +44,7 @@ public final class ProductDetails {
         PricingPhase phase = new PricingPhase(formattedPrice, billingPeriod, RecurrenceMode.INFINITE_RECURRING);
         SubscriptionOfferDetails offer = new SubscriptionOfferDetails("offer-" + productId,
                 new PricingPhases(Collections.singletonList(phase)));
-        return new ProductDetails(productId, BillingClient.ProductType.SUBS, description, Collections.singletonList(offer));
+        return new ProductDetails(productId, description, Collections.singletonList(offer));
     }
 
     public static final class SubscriptionOfferDetails {

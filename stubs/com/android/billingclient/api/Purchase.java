@@ -2,9 +2,6 @@
 // A test makes one with createForTest (a test hook, not library API) and hands it to BillingClient.
 package com.android.billingclient.api;
 
-import java.util.Collections;
-import java.util.List;
-
 public class Purchase {
     public @interface PurchaseState {
         int UNSPECIFIED_STATE = 0;
@@ -12,21 +9,14 @@ public class Purchase {
         int PENDING = 2;
     }
 
-    private final List<String> products;
     private final String purchaseToken;
     private final int purchaseState;
     private volatile boolean acknowledged;
-    private volatile boolean consumed = false;
 
-    private Purchase(String productId, String purchaseToken, int purchaseState, boolean acknowledged) {
-        this.products = Collections.singletonList(productId);
+    private Purchase(String purchaseToken, int purchaseState, boolean acknowledged) {
         this.purchaseToken = purchaseToken;
         this.purchaseState = purchaseState;
         this.acknowledged = acknowledged;
-    }
-
-    public List<String> getProducts() {
-        return products;
     }
 
     public String getPurchaseToken() {
@@ -45,17 +35,8 @@ public class Purchase {
         acknowledged = true;
     }
 
-    void markConsumed() {
-        consumed = true;
-    }
-
-    /** Test hook: a purchase of productId in the given PurchaseState. */
-    public static Purchase createForTest(String productId, String purchaseToken, int purchaseState, boolean acknowledged) {
-        return new Purchase(productId, purchaseToken, purchaseState, acknowledged);
-    }
-
-    /** Test hook: true once consumeAsync consumed this purchase. */
-    public boolean isConsumedForTest() {
-        return consumed;
+    /** Test hook: a subscription purchase in the given PurchaseState. */
+    public static Purchase createForTest(String purchaseToken, int purchaseState, boolean acknowledged) {
+        return new Purchase(purchaseToken, purchaseState, acknowledged);
     }
 }

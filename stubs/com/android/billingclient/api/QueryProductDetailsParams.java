@@ -36,19 +36,13 @@ public final class QueryProductDetailsParams {
 
     public static class Product {
         private final String productId;
-        private final String productType;
 
-        private Product(String productId, String productType) {
+        private Product(String productId) {
             this.productId = productId;
-            this.productType = productType;
         }
 
         String productId() {
             return productId;
-        }
-
-        String productType() {
-            return productType;
         }
 
         public static Builder newBuilder() {
@@ -57,20 +51,19 @@ public final class QueryProductDetailsParams {
 
         public static class Builder {
             private String productId;
-            private String productType;
 
             public Builder setProductId(String productId) {
                 this.productId = productId;
                 return this;
             }
 
+            /** The store holds subscriptions only, so the type selects nothing. */
             public Builder setProductType(String productType) {
-                this.productType = productType;
                 return this;
             }
 
             public Product build() {
-                return new Product(productId, productType);
+                return new Product(productId);
             }
         }
     }

@@ -33,6 +33,7 @@ import constants.PrefKeys;
 import notification.NotificationHelper;
 
 import preferences.AppPreferences;
+import helper.AppHelper;
 
 public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View.OnClickListener {
 
@@ -141,11 +142,7 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
     public void onResume() {
         super.onResume();
         // This registration is paired with the unregisterReceiver call in onDestroy.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requireActivity().registerReceiver(connectionReceiver, new IntentFilter("mobilhotspot_connected_device"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            requireActivity().registerReceiver(connectionReceiver, new IntentFilter("mobilhotspot_connected_device"));
-        }
+        AppHelper.registerAppReceiver(requireActivity(), connectionReceiver, new IntentFilter("mobilhotspot_connected_device"));
     }
 
     @Override

@@ -38,6 +38,7 @@ import app.hotspot.qr.QrCodeBottomSheet;
 import config.HotspotConfig;
 import constants.PrefKeys;
 import preferences.AppPreferences;
+import helper.AppHelper;
 
 /**
  * Main screen for older releases. One switch starts and stops the hotspot, and the saved SSID and
@@ -298,12 +299,7 @@ public class MainActivityPreOreo extends PermissionsActivity implements View.OnC
 
 
         // listens for the result code broadcast; unregistered in onPause
-        // The flag exists from Android 13 (API 34+ throws without it); this screen also runs below O.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(resultReceiver, new IntentFilter("com.vogella.android.service.receiver"), RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(resultReceiver, new IntentFilter("com.vogella.android.service.receiver"));
-        }
+        AppHelper.registerAppReceiver(this, resultReceiver, new IntentFilter("com.vogella.android.service.receiver"));
 
         // restoreState also runs in onStart, so a normal start calls it twice.
         hotspotManager.restoreState();

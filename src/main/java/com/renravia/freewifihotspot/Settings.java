@@ -35,6 +35,7 @@ import com.renravia.freewifihotspot.Services.ServiceLauncher;
 import badges.CountBadge;
 import app.attrs.HotspotMainScreen;
 import toast.ToastHelper;
+import helper.AppHelper;
 
 /**
  * Home screen shown while the hotspot runs. It holds the feature cards, a bottom bar with a
@@ -168,11 +169,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
      * Registered in onResume and unregistered in onDestroy.
      */
     public void registerConnectedDeviceReceiver() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(connectedDeviceReceiver, new IntentFilter("mobilhotspot_connected_device"), RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(connectedDeviceReceiver, new IntentFilter("mobilhotspot_connected_device"));
-        }
+        AppHelper.registerAppReceiver(this, connectedDeviceReceiver, new IntentFilter("mobilhotspot_connected_device"));
     }
 
     public void unregisterConnectedDeviceReceiver() {
@@ -315,13 +312,8 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
         // The subscription state is refreshed on every resume, before the ad check below.
         adStateHelper.checkSubscription();
         registerConnectedDeviceReceiver();
-        // A stopped hotspot (result -1) sends the screen home while it is resumed. From Android 13
-        // an app-only receiver must say so (API 34+ throws without the flag).
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(hotspotReceiver, new IntentFilter("com.vogella.android.service.receiver"), RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(hotspotReceiver, new IntentFilter("com.vogella.android.service.receiver"));
-        }
+        // A stopped hotspot (result -1) sends the screen home while it is resumed.
+        AppHelper.registerAppReceiver(this, hotspotReceiver, new IntentFilter("com.vogella.android.service.receiver"));
         // This screen is only kept while HotspotService runs; otherwise the user is sent home.
         if (!ServiceLauncher.isServiceRunning(this, HotspotService.class)) {
             new HotspotMainScreen(this).returnHome(this, true);

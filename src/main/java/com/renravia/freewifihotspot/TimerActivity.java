@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -34,6 +33,7 @@ import app.attrs.HotspotMainScreen;
 import preferences.AppPreferences;
 
 import java.util.concurrent.TimeUnit;
+import helper.AppHelper;
 
 public class TimerActivity extends AppCompatActivity
         implements View.OnClickListener {
@@ -473,15 +473,9 @@ public class TimerActivity extends AppCompatActivity
         Log.i("TimerActivity", "onResume: ");
         // The countdown receiver is registered on every resume so the screen follows TimerService
         // broadcasts while visible.
-        // A stopped hotspot (result -1) sends the screen home through hotspotResultReceiver. From
-        // Android 13 an app-only receiver must say so (API 34+ throws without the flag).
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(timerReceiver, new IntentFilter("your_package_name.countdown_br"), RECEIVER_NOT_EXPORTED);
-            registerReceiver(hotspotResultReceiver, new IntentFilter("com.vogella.android.service.receiver"), RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(timerReceiver, new IntentFilter("your_package_name.countdown_br"));
-            registerReceiver(hotspotResultReceiver, new IntentFilter("com.vogella.android.service.receiver"));
-        }
+        // A stopped hotspot (result -1) sends the screen home through hotspotResultReceiver.
+        AppHelper.registerAppReceiver(this, timerReceiver, new IntentFilter("your_package_name.countdown_br"));
+        AppHelper.registerAppReceiver(this, hotspotResultReceiver, new IntentFilter("com.vogella.android.service.receiver"));
 
         // When HotspotService is not running, control passes to HotspotMainScreen.returnHome
         // instead of staying on the timer screen.

@@ -62,8 +62,7 @@ public class SchedulerTest {
     }
 
     private static void subscribe() {
-        BillingClient.setPurchasesForTest(Purchase.createForTest("mobile_personal_wifi_hotspot_weekly", "tok",
-                Purchase.PurchaseState.PURCHASED, true));
+        BillingClient.setPurchasesForTest(Purchase.createForTest("tok", Purchase.PurchaseState.PURCHASED, true));
     }
 
     private static HotspotAlarmYeni open() {

@@ -154,8 +154,7 @@ public class TimerTest {
         assertNull(shadowOf(app).getNextStartedService());
 
         // A subscriber (the store answers a purchase) starts 90 custom minutes with Done.
-        BillingClient.setPurchasesForTest(Purchase.createForTest("mobile_personal_wifi_hotspot_weekly", "tok",
-                Purchase.PurchaseState.PURCHASED, true));
+        BillingClient.setPurchasesForTest(Purchase.createForTest("tok", Purchase.PurchaseState.PURCHASED, true));
         TimerActivity b = open();
         click(b, R.id.buttonIleri, 4);
         EditText minutes = b.findViewById(R.id.timer_edit_text);

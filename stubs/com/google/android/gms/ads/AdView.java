@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (play-services-ads) com.google.android.gms.ads.AdView: a banner view (a FrameLayout here,
-// so layouts can hold it). loadAd answers "no fill" on the main thread unless a test called setFillForTest(true).
+// so layouts can hold it). A load gets an ad (on the main thread) only while a test's setFillForTest(true) holds;
+// otherwise there is no fill.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,9 +12,6 @@ import android.widget.FrameLayout;
 public final class AdView extends FrameLayout {
     private static volatile boolean fill = false;
 
-    private AdSize adSize;
-    private String adUnitId;
-    private AdListener adListener;
     private boolean hasAd = false;
 
     public AdView(Context context) {
@@ -29,42 +27,14 @@ public final class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    public AdListener getAdListener() {
-        return adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
         final boolean filled = fill;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (filled) {
-                hasAd = true;
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
-            } else if (adListener != null) {
-                adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.",
-                        MobileAds.ERROR_DOMAIN, null, null));
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> hasAd = filled);
     }
 
     /** Test hook: while true, every banner load gets an ad; false (the default) answers "no fill". */

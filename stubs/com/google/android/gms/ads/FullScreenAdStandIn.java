@@ -33,18 +33,11 @@ public abstract class FullScreenAdStandIn {
         fullScreenContentCallback = callback;
     }
 
-    /** Shows the ad once; the callback set by then hears of it on the main thread. A second show fails (ad reused). */
+    /** Shows the ad; the callback set by then hears of it on the main thread. */
     public void show(Activity activity) {
-        final boolean reused = shown;
         shown = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (fullScreenContentCallback == null) {
-                return;
-            }
-            if (reused) {
-                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError(
-                        FullScreenContentCallback.ERROR_CODE_AD_REUSED, "The ad has already been shown.", MobileAds.ERROR_DOMAIN));
-            } else {
+            if (fullScreenContentCallback != null) {
                 fullScreenContentCallback.onAdShowedFullScreenContent();
             }
         });

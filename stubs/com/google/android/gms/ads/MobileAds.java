@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (play-services-ads) com.google.android.gms.ads.MobileAds: initialize (calls back on the
-// main thread) and the global request configuration. resetForTest() is a test hook, not SDK API.
+// main thread) and the global request configuration, which nothing here reads. resetForTest() is a test hook, not SDK API.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,8 +14,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 public class MobileAds {
     public static final String ERROR_DOMAIN = "com.google.android.gms.ads";
 
-    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
-
     private MobileAds() {
     }
 
@@ -29,16 +27,10 @@ public class MobileAds {
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 
-    public static RequestConfiguration getRequestConfiguration() {
-        return requestConfiguration;
-    }
-
-    /** Test hook: forgets every ad handed in by a test and the request configuration. */
+    /** Test hook: forgets every ad handed in by a test. */
     public static void resetForTest() {
-        requestConfiguration = new RequestConfiguration.Builder().build();
         InterstitialAd.setNextAdForTest(null);
         AppOpenAd.setNextAdForTest(null);
         AdLoader.setNextNativeAdForTest(null);

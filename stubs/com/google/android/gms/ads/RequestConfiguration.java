@@ -1,34 +1,20 @@
-// Stand-in for Google Mobile Ads (play-services-ads) com.google.android.gms.ads.RequestConfiguration and its Builder.
+// Stand-in for Google Mobile Ads (play-services-ads) com.google.android.gms.ads.RequestConfiguration and its Builder:
+// the app builds one with test device ids, which no ad here reads.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class RequestConfiguration {
-    private final List<String> testDeviceIds;
-
-    private RequestConfiguration(List<String> testDeviceIds) {
-        this.testDeviceIds = testDeviceIds;
-    }
-
-    public List<String> getTestDeviceIds() {
-        return testDeviceIds;
+    private RequestConfiguration() {
     }
 
     public static class Builder {
-        private final List<String> testDeviceIds = new ArrayList<>();
-
         public Builder setTestDeviceIds(List<String> testDeviceIds) {
-            this.testDeviceIds.clear();
-            if (testDeviceIds != null) {
-                this.testDeviceIds.addAll(testDeviceIds);
-            }
             return this;
         }
 
         public RequestConfiguration build() {
-            return new RequestConfiguration(Collections.unmodifiableList(new ArrayList<>(testDeviceIds)));
+            return new RequestConfiguration();
         }
     }
 }

@@ -2,13 +2,6 @@
 package com.google.android.gms.ads;
 
 public final class ResponseInfo {
-    private final String responseId;
-
-    private ResponseInfo(String responseId) {
-        this.responseId = responseId;
-    }
-
-    public String getResponseId() {
-        return responseId;
+    private ResponseInfo() {
     }
 }

@@ -479,11 +479,7 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
     protected void onResume() {
         super.onResume();
         adLoader.checkSubscription();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(countReceiver,new IntentFilter("mobilhotspot_connected_device"), RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(countReceiver,new IntentFilter("mobilhotspot_connected_device"));
-        }
+        AppHelper.registerAppReceiver(this, countReceiver,new IntentFilter("mobilhotspot_connected_device"));
     }
 
     @Override

@@ -41,6 +41,7 @@ import alarm.AlarmPermissionHelper;
 import alarm.AlarmScheduler;
 import constants.PrefKeys;
 import preferences.AppPreferences;
+import helper.AppHelper;
 
 public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickListener  {
     SwitchCompat offSwitch, onSwitch;
@@ -525,12 +526,7 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
         // The action string must equal the one tested in HotspotStatusReceiver.onReceive, or the
         // receiver never fires.
         IntentFilter filter = new IntentFilter("com.freewifihotspot.HOTSPOT_STATUS_CHANGED");
-        // From Android 13 an app-only receiver must say so (API 34+ throws without the flag).
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(statusReceiver, filter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(statusReceiver, filter);
-        }
+        AppHelper.registerAppReceiver(this, statusReceiver, filter);
     }
 
     @Override

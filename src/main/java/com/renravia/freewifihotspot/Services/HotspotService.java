@@ -29,6 +29,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import oreo.DataLimitHelper;
+import helper.AppHelper;
 
 /**
  * Foreground service kept while the hotspot runs. It tracks AP state changes and connected-device
@@ -155,12 +156,7 @@ public class HotspotService extends Service {
 
         IntentFilter categoryFilter = new IntentFilter();
         categoryFilter.addAction("mobilhotspot_connected_device");
-        // An app-only action: from Android 13 the receiver must say so (API 34+ throws without it).
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getApplicationContext().registerReceiver(connectedDeviceReceiver, categoryFilter, RECEIVER_NOT_EXPORTED);
-        } else {
-            getApplicationContext().registerReceiver(connectedDeviceReceiver, categoryFilter);
-        }
+        AppHelper.registerAppReceiver(getApplicationContext(), connectedDeviceReceiver, categoryFilter);
     }
 
     @Override

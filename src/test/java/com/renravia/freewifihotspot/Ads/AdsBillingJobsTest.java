@@ -79,7 +79,7 @@ public class AdsBillingJobsTest {
         assertFalse(manager.isSubscribed());
         assertEquals(Boolean.FALSE, manager.getSubscribed().getValue());
 
-        BillingClient.setPurchasesForTest(Purchase.createForTest(WEEKLY, "t1", Purchase.PurchaseState.PURCHASED, true));
+        BillingClient.setPurchasesForTest(Purchase.createForTest("t1", Purchase.PurchaseState.PURCHASED, true));
         OreoActivityYeni main = main(splashCountdown());
         assertTrue(manager.isSubscribed());
         FrameLayout banner = main.findViewById(R.id.ad_view_container);
@@ -127,7 +127,7 @@ public class AdsBillingJobsTest {
         last(shown(R.id.materialCardView)).findViewById(R.id.materialCardView).performClick();
         assertEquals(WEEKLY, BillingClient.getLaunchedProductIdForTest());
 
-        Purchase bought = Purchase.createForTest(WEEKLY, "t2", Purchase.PurchaseState.PURCHASED, false);
+        Purchase bought = Purchase.createForTest("t2", Purchase.PurchaseState.PURCHASED, false);
         BillingClient.completeBillingFlowForTest(BillingClient.BillingResponseCode.OK, bought);
         assertTrue(bought.isAcknowledged());
         assertTrue(new SubscriptionManager(app).isSubscribed());

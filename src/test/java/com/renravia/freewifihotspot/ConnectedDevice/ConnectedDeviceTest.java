@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.renravia.freewifihotspot.R;
 import com.renravia.freewifihotspot.Settings;
-import com.renravia.freewifihotspot.Services.HotspotService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,9 +41,10 @@ import devices.DeviceDatabase;
 import devices.DeviceItem;
 
 /**
- * Issue 5, jobs 4-5: counting and listing the hotspot's neighbours. These read the real `ip neigh`
- * and sweep their /24: run them only inside the network namespace of .ci/run or /tmp/nstest.sh,
- * whose veth holds 192.0.2.1/24 and the permanent neighbour 192.0.2.7 (02:00:00:00:00:07).
+ * Issue 5, jobs 4-5: counting and listing the hotspot's neighbours (the monitor that the AP state
+ * starts is tested in HotspotStateReceiverTest). These read the real `ip neigh` and sweep their
+ * /24: run them only inside the network namespace that .ci/run makes, whose veth holds
+ * 192.0.2.1/24 and the permanent neighbour 192.0.2.7 (02:00:00:00:00:07).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectedDeviceTest {
@@ -71,20 +71,6 @@ public class ConnectedDeviceTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void apEnabledStartsMonitorThatBroadcastsNeighbourCount() {
-        hotspotOn();
-        Robolectric.buildService(HotspotService.class).create();
-        app.sendBroadcast(new Intent("android.net.wifi.WIFI_AP_STATE_CHANGED").putExtra("wifi_state", 13));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        List<Intent> counts = new ArrayList<>();
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            if ("mobilhotspot_connected_device".equals(sent.getAction())) counts.add(sent);
-        }
-        assertFalse(counts.isEmpty());
-        assertEquals(1, counts.get(0).getIntExtra("mCount", -1));
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (play-services-ads) com.google.android.gms.ads.nativead.NativeAd: the assets the app
-// reads. A test builds one with createForTest(headline) and the with* setters (test hooks, not SDK API) and hands it
-// to AdLoader.setNextNativeAdForTest.
+// reads. A test builds one with createForTest(headline), withBody and withPrice (test hooks, not SDK API) and hands it
+// to AdLoader.setNextNativeAdForTest; the other assets are absent.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
@@ -12,13 +12,7 @@ public class NativeAd {
     };
     private String headline;
     private String body;
-    private String callToAction;
-    private Image icon;
     private String price;
-    private String store;
-    private Double starRating;
-    private String advertiser;
-    private boolean destroyed = false;
 
     public String getHeadline() {
         return headline;
@@ -29,11 +23,11 @@ public class NativeAd {
     }
 
     public String getCallToAction() {
-        return callToAction;
+        return null;
     }
 
     public Image getIcon() {
-        return icon;
+        return null;
     }
 
     public String getPrice() {
@@ -41,15 +35,15 @@ public class NativeAd {
     }
 
     public String getStore() {
-        return store;
+        return null;
     }
 
     public Double getStarRating() {
-        return starRating;
+        return null;
     }
 
     public String getAdvertiser() {
-        return advertiser;
+        return null;
     }
 
     public MediaContent getMediaContent() {
@@ -57,7 +51,6 @@ public class NativeAd {
     }
 
     public void destroy() {
-        destroyed = true;
     }
 
     public interface OnNativeAdLoadedListener {
@@ -68,7 +61,7 @@ public class NativeAd {
         public abstract Drawable getDrawable();
     }
 
-    /** Test hook: an ad with only a headline; the with* setters add the optional assets. */
+    /** Test hook: an ad with only a headline; withBody and withPrice add those assets. */
     public static NativeAd createForTest(String headline) {
         NativeAd ad = new NativeAd();
         ad.headline = headline;
@@ -80,43 +73,8 @@ public class NativeAd {
         return this;
     }
 
-    public NativeAd withCallToAction(String callToAction) {
-        this.callToAction = callToAction;
-        return this;
-    }
-
-    public NativeAd withIcon(Drawable drawable) {
-        this.icon = new Image() {
-            @Override
-            public Drawable getDrawable() {
-                return drawable;
-            }
-        };
-        return this;
-    }
-
     public NativeAd withPrice(String price) {
         this.price = price;
         return this;
-    }
-
-    public NativeAd withStore(String store) {
-        this.store = store;
-        return this;
-    }
-
-    public NativeAd withStarRating(Double starRating) {
-        this.starRating = starRating;
-        return this;
-    }
-
-    public NativeAd withAdvertiser(String advertiser) {
-        this.advertiser = advertiser;
-        return this;
-    }
-
-    /** Test hook: true once destroy() was called. */
-    public boolean isDestroyedForTest() {
-        return destroyed;
     }
 }
