@@ -41,6 +41,7 @@ import constants.PrefKeys;
 import notification.NotificationHelper;
 import oreo.DataLimitHelper;
 import preferences.AppPreferences;
+import helper.AppHelper;
 
 /**
  * Main screen for Oreo and later. It also follows hotspot status broadcasts, shows a banner for
@@ -252,7 +253,7 @@ public class OreoActivityYeni extends com.renravia.freewifihotspot.oreoActivity.
         new AbonelikBes_iki(context).loadPrice("mobile_personal_wifi_hotspot_weekly", this);
         adHelper.checkSubscription();
         // listens for the result code broadcast; unregistered in onPause
-        registerReceiver(resultReceiver, new IntentFilter("com.vogella.android.service.receiver"), RECEIVER_NOT_EXPORTED);
+        AppHelper.registerAppReceiver(this, resultReceiver, new IntentFilter("com.vogella.android.service.receiver"));
 
         // restoreState runs in onCreate, onStart and here, so a fresh launch calls it three times.
         hotspotManager.restoreState();
@@ -269,7 +270,7 @@ public class OreoActivityYeni extends com.renravia.freewifihotspot.oreoActivity.
 
 
         IntentFilter filter = new IntentFilter("com.freewifihotspot.HOTSPOT_STATUS_CHANGED");
-        registerReceiver(statusReceiver, filter, RECEIVER_NOT_EXPORTED);
+        AppHelper.registerAppReceiver(this, statusReceiver, filter);
 
 
     }
