@@ -125,6 +125,12 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
     public void onDestroy() {
         super.onDestroy();
         Log.i("QrcodeMain","onDestroy: ");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Log.i("QrcodeMain","onPause: ");
         try {
             // unregisterReceiver throws IllegalArgumentException when the receiver is not
             // registered. The empty catch absorbs that and any other exception.
@@ -133,15 +139,9 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        Log.i("QrcodeMain","onPause: ");
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
-        // This registration is paired with the unregisterReceiver call in onDestroy.
+        // This registration is paired with the unregisterReceiver call in onPause.
         AppHelper.registerAppReceiver(requireActivity(), connectionReceiver, new IntentFilter("mobilhotspot_connected_device"));
     }
 

@@ -51,7 +51,8 @@ public class QrCodeHelper {
         QRCodeWriter writer = new QRCodeWriter();
         // rootView must be an ImageView, or the cast throws ClassCastException.
         this.qrImage = (ImageView)rootView;
-        String qrText = "WIFI:T:WPA/WPA2;S:"+ssid+";P:"+password+";";
+        // The Wi-Fi QR format escapes \ ; , " and : inside a field with a backslash.
+        String qrText = "WIFI:T:WPA/WPA2;S:"+ssid.replaceAll("[\\\\;,\":]", "\\\\$0")+";P:"+password.replaceAll("[\\\\;,\":]", "\\\\$0")+";";
         try {
             BitMatrix bitMatrix = writer.encode(qrText, BarcodeFormat.QR_CODE, 350, 350);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();

@@ -160,9 +160,9 @@ public class MainActivityPreOreo extends PermissionsActivity implements View.OnC
 
             }
 
-            // apTouched is set in onTouch and never reset. After the first touch, every later
-            // update passes true, including ones caused by code.
+            // apTouched is set in onTouch and reset once used, so updates caused by code pass false.
             hotspotManager.updateUi(apTouched); // passes whether the switch was touched by the user
+            apTouched = false;
 
         } else if (id == R.id.checkBox) {
             if (isChecked) {

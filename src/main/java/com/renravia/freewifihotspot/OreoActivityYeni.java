@@ -131,9 +131,9 @@ public class OreoActivityYeni extends com.renravia.freewifihotspot.oreoActivity.
 
             }
 
-            // apTouched stays true after the first touch, so later updates driven by broadcasts
-            // also pass true.
+            // apTouched is reset once used, so later updates driven by broadcasts pass false.
             hotspotManager.updateUi(apTouched);
+            apTouched = false;
 
         }
 
@@ -178,12 +178,9 @@ public class OreoActivityYeni extends com.renravia.freewifihotspot.oreoActivity.
 
         AdsHelper adsHelper = new AdsHelper(this);
         adsHelper.incrementOnCreateCounter();
-        // If splashShown is false, showAds() already calls checkRateAndAds. It then runs a second
-        // time on the next lines.
+        // showAds() shows the interstitial after the splash and otherwise calls checkRateAndAds.
         if (!adHelper.isSubscribed()) {
             showAds();
-            ShowRateAndAds showRateAndAds = new ShowRateAndAds(this);
-            showRateAndAds.checkRateAndAds();
             loadBannerAd();
         }
 
@@ -260,9 +257,9 @@ public class OreoActivityYeni extends com.renravia.freewifihotspot.oreoActivity.
         Log.i("OreoActivityYeni", "onResume: timer service calisiyor mu : " + ServiceLauncher.isServiceRunning(this, TimerService.class));
 
 
-        // splashShown is cleared in onStop. The check is therefore skipped only on the first
-        // resume after the splash and runs on every return from the background.
-        if (!adHelper.isSubscribed() && !splashShown) {
+        // stopped is set in onStop. The check is therefore skipped on the first resume, after
+        // onCreate's showAds(), and runs on every return from the background.
+        if (!adHelper.isSubscribed() && stopped) {
             ShowRateAndAds showRateAndAds = new ShowRateAndAds(this);
             showRateAndAds.checkRateAndAds();
 

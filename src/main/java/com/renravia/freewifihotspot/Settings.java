@@ -166,7 +166,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
     }
 
     /**
-     * Registered in onResume and unregistered in onDestroy.
+     * Registered in onResume and unregistered in onPause.
      */
     public void registerConnectedDeviceReceiver() {
         AppHelper.registerAppReceiver(this, connectedDeviceReceiver, new IntentFilter("mobilhotspot_connected_device"));
@@ -175,7 +175,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
     public void unregisterConnectedDeviceReceiver() {
         try {
             // unregisterReceiver throws if the receiver is not registered. Catching it lets
-            // onDestroy finish even when onResume never ran.
+            // onPause finish whatever the receiver's state.
             unregisterReceiver(connectedDeviceReceiver);
         } catch (Exception e) {
             // receiver was not registered
@@ -286,7 +286,6 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterConnectedDeviceReceiver();
         // The dialog is dismissed here as well as in onPause.
         new ProgressDialogHelper(this).dismissDialog();
 
@@ -296,6 +295,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
     protected void onPause() {
         super.onPause();
         unregisterReceiver(hotspotReceiver);
+        unregisterConnectedDeviceReceiver();
         new ProgressDialogHelper(this).dismissDialog();
     }
 

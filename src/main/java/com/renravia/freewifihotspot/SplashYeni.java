@@ -25,11 +25,12 @@ public class SplashYeni extends MainAppActivity {
 
     private static long countdownTimeInSeconds = 5L;
     private long remainingSeconds;
+    private CountDownTimer timer;
 
     private void createTimer(long seconds) {
         Log.i("SplashYeni", "createTimer: ");
         // With 5 seconds this runs for 5000 ms and ticks every 1000 ms.
-        new CountDownTimer(1000 * seconds, 1000) {
+        timer = new CountDownTimer(1000 * seconds, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -105,5 +106,7 @@ public class SplashYeni extends MainAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash closed before the countdown ends opens no main screen.
+        timer.cancel();
     }
 }

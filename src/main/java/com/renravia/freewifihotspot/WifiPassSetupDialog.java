@@ -102,10 +102,11 @@ public class WifiPassSetupDialog extends BottomSheetDialogFragment implements Vi
                 listener.save(ssid, password);
                 dismiss();
                 InputMethodManager inputManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // The keyboard is hidden only while an input is accepting text.
+                // The keyboard is hidden only while an input is accepting text. It belongs to the
+                // sheet's window, not to the activity's, which then has no focused view.
                 boolean isOpen = inputManager.isAcceptingText();
                 if (isOpen)
-                    inputManager.hideSoftInputFromWindow(requireActivity().getCurrentFocus().getWindowToken(), 0);
+                    inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 Toast.makeText(requireActivity(), requireContext().getString(R.string.network_saved), Toast.LENGTH_SHORT).show();
             } else
                 passwordEditText.setError(requireContext().getString(R.string.password_error));

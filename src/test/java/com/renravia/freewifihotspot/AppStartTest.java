@@ -3,6 +3,7 @@ package com.renravia.freewifihotspot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,6 +62,16 @@ public class AppStartTest {
         assertEquals(main.getString(R.string.tethering_on), ((TextView) main.findViewById(R.id.textUst)).getText().toString());
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         assertNotNull(manager.getNotificationChannel(context.getString(R.string.channelId)));
+    }
+
+    @Test
+    public void splashClosedBeforeTheCountdownEndsOpensNothing() {
+        ActivityController<SplashYeni> splash = Robolectric.buildActivity(SplashYeni.class).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertEquals(0, splash.get().getSharedPreferences("bcon_settings", 0).getInt("adCounter", 0));
     }
 
     static Bitmap screen(Activity activity) throws Exception {

@@ -91,9 +91,9 @@ public class QrCodeTest {
     @Test
     public void generatedCodeIsStoredShownInSheetAndDecodes() throws Exception {
         app.getSharedPreferences("bcon_settings", 0).edit()
-                .putString("qr_ssid", "MyNet").putString("qr_pass", "secret123").commit();
+                .putString("qr_ssid", "My;Net").putString("qr_pass", "secret123").commit();
         OrCode_Oreo qr = Robolectric.buildActivity(OrCode_Oreo.class).setup().get();
-        assertEquals("MyNet", ((EditText) qr.findViewById(R.id.datalimit_editText)).getText().toString());
+        assertEquals("My;Net", ((EditText) qr.findViewById(R.id.datalimit_editText)).getText().toString());
         assertEquals("secret123", ((EditText) qr.findViewById(R.id.password_edittext)).getText().toString());
         qr.findViewById(R.id.button2).performClick();
         assertTrue(((ImageView) qr.findViewById(R.id.output_iv)).getDrawable() instanceof BitmapDrawable);
@@ -108,7 +108,8 @@ public class QrCodeTest {
         shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText();
-        assertEquals("WIFI:T:WPA/WPA2;S:MyNet;P:secret123;", text);
+        // a semicolon in the name is escaped, so scanners read the whole name
+        assertEquals("WIFI:T:WPA/WPA2;S:My\\;Net;P:secret123;", text);
     }
 
     @Test

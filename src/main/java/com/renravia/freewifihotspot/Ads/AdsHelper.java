@@ -356,13 +356,14 @@ public class AdsHelper extends AppCompatActivity {
 
             // Reklamın boyutunu ayarla
             AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context,320);
-            // If the adaptive size call returns null, the banner is hidden rather than given a size.
+            // If the adaptive size call returns null, the banner is hidden and never loaded: an
+            // AdView without a size cannot load.
             if (adSize != null) {
                 bannerView.setAdSize(adSize);
-                bannerView.loadAd(adRequest);
             } else {
                 // Ad size is null, hide the banner
                 bannerView.setVisibility(View.GONE);
+                return;
             }
 
             // Test modu için RequestConfiguration ayarlarını ekle

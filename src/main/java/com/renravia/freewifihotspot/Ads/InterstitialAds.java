@@ -70,6 +70,8 @@ public class InterstitialAds {
                         // loadAd loads the ad without showing it.
                         showLoadedAd((Activity) context);
                     }
+                    // Shown here, so the one-second runnable of showWithDelay shows it no more.
+                    showRequested = false;
 
                 }else{
                     Log.i("InterstitialAdsProgress", "onAdLoaded: nonLoaded else");
@@ -131,7 +133,8 @@ public class InterstitialAds {
                 public void run() {
                     Log.i("InterstitialAdsProgress", "run: ");
                     progressDialog.dismissDialog();
-                    showLoadedAd((Activity) context);
+                    if (showRequested)
+                        showLoadedAd((Activity) context);
                 }
             }, 1000);
         }

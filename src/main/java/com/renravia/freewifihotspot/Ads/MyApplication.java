@@ -199,9 +199,12 @@ public class MyApplication extends Application implements Application.ActivityLi
     }
 
 
+    // The whole app went to the background: its next return to the foreground may show the ad
+    // again, which an activity's pause had blocked.
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onMovePause(){
         Log.i("MyApplication", "onMovePause: ");
+        allowAppOpenAd = true;
     }
 
     //Called when a activity is returned to the foreground.  like home to app

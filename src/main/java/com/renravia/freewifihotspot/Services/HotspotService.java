@@ -57,9 +57,9 @@ public class HotspotService extends Service {
 
     /**
      * Static so other components can read it. onStartCommand sets it true and onDestroy sets it
-     * false, which also ends the waiting loop in the start worker.
+     * false, which also ends the waiting loop in the start worker; volatile, so that loop sees it.
      */
-    public static boolean hotspotRunning;
+    public static volatile boolean hotspotRunning;
     Boolean runningFlag = true;
 
     public class LocalBinder extends Binder {

@@ -57,6 +57,7 @@ public class ShowRateAndAds extends AppCompatActivity {
                     // The flag is set before leaving for the store, so the dialog is not shown
                     // again even if the launch below fails.
                     settings.putBoolean(PrefKeys.KEY_RATED,true);
+                    dialog.dismiss();
                     final String appName = context.getPackageName();//your application package name i.e play store application url
                     try {
                         Intent rateIntent = new Intent(Intent.ACTION_VIEW,

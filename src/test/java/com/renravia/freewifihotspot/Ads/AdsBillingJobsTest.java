@@ -191,16 +191,22 @@ public class AdsBillingJobsTest {
     }
 
     @Test
-    public void appOpenAdIsLoadedWhenTheAppComesToTheForeground() {
+    public void appOpenAdIsLoadedWhenTheAppComesToTheForegroundAndShownOnTheNextReturn() {
         AppOpenAd ad = new AppOpenAd();
         AppOpenAd.setNextAdForTest(ad);
-        Robolectric.buildActivity(SplashYeni.class).setup();
+        ActivityController<SplashYeni> splash = Robolectric.buildActivity(SplashYeni.class).setup();
         // ProcessLifecycleOwner is a process-wide singleton that Robolectric does not reset between
-        // tests, so the test calls the app's ON_START observer as the owner does.
+        // tests, so the test calls the app's ON_START and ON_PAUSE observers as the owner does.
         ((MyApplication) app).onMoveToForeground();
         ShadowLooper.idleMainLooper();
         assertEquals("ca-app-pub-0000000000000000/0000000000", ad.getAdUnitId());
         assertFalse(ad.isShownForTest());
+
+        // Home, then back to the app
+        splash.pause();
+        ((MyApplication) app).onMovePause();
+        ((MyApplication) app).onMoveToForeground();
+        assertTrue(ad.isShownForTest());
     }
 
     @Test
