@@ -120,9 +120,9 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
 
 
     /**
-     * Runs on the main-thread handler once a second while the hotspot is on. If the hotspot is
-     * off, or anything before postDelayed throws, the task is not reposted and polling ends for
-     * the life of the activity.
+     * Runs on the main-thread handler once a second while the hotspot is on and the screen is not
+     * stopped. If the hotspot is off, or anything before postDelayed throws, the task is not
+     * reposted and polling ends until the screen is restarted.
      */
     Runnable pollingTask = new Runnable() {
 
@@ -473,6 +473,8 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
     @Override
     protected void onRestart() {
         super.onRestart();
+        // onStop removed the poll; it starts again one second after the screen comes back.
+        handler.postDelayed(pollingTask, 1000);
     }
 
     @Override
@@ -496,6 +498,7 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
     protected void onStop() {
         super.onStop();
         stopped = true;
+        handler.removeCallbacks(pollingTask);
 
         unregisterReceiver(wifiStateReceiver);
     }

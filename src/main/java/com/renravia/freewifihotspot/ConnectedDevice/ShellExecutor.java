@@ -29,7 +29,9 @@ public class ShellExecutor {
     /**
      * All commands go to a single "su" or "sh" process, one per line, so they share shell state
      * such as the working directory and variables. Null or empty input returns exit code -1 with
-     * null outputs. So does a failure before waitFor returns.
+     * null outputs. A failure before waitFor returns gives -1 too. Output is read while the shell runs
+     * (stderr on a thread of its own), or sent to /dev/null when not captured, so that no full
+     * pipe blocks it.
      */
     public static CommandResult executeAll(String[] commands, boolean useRoot, boolean captureOutput) {
         if (commands == null || commands.length == 0) {
@@ -48,6 +50,9 @@ public class ShellExecutor {
             process = Runtime.getRuntime().exec(useRoot ? "su" : "sh");
 
             outputStream = new DataOutputStream(process.getOutputStream());
+            if (!captureOutput) {
+                outputStream.writeBytes("exec >/dev/null 2>&1\n");
+            }
 
             for (String command : commands) {
                 // Null entries are skipped rather than sent as blank lines.
@@ -62,9 +67,6 @@ public class ShellExecutor {
             outputStream.writeBytes("exit\n");
             outputStream.flush();
 
-            // A plain "exit" passes on the status of the last command run.
-            exitCode = process.waitFor();
-
             if (captureOutput) {
                 outputBuilder = new StringBuilder();
                 errorBuilder = new StringBuilder();
@@ -72,16 +74,30 @@ public class ShellExecutor {
                 outputReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
 
+                final BufferedReader errors = errorReader;
+                final StringBuilder errorText = errorBuilder;
+                Thread errorThread = new Thread(() -> {
+                    try {
+                        String errorLine;
+                        while ((errorLine = errors.readLine()) != null) {
+                            errorText.append(errorLine);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                });
+                errorThread.start();
+
                 String line;
                 // Lines are joined without separators, so "a\nb" comes back as "ab".
                 while ((line = outputReader.readLine()) != null) {
                     outputBuilder.append(line);
                 }
-
-                while ((line = errorReader.readLine()) != null) {
-                    errorBuilder.append(line);
-                }
+                errorThread.join();
             }
+
+            // A plain "exit" passes on the status of the last command run.
+            exitCode = process.waitFor();
 
         } catch (IOException e) {
             e.printStackTrace();

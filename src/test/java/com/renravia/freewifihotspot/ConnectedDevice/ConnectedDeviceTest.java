@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -99,6 +100,41 @@ public class ConnectedDeviceTest {
 
         list.findViewById(R.id.imgBack).performClick();
         assertEquals(Settings.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private int polls() {
+        int count = 0;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("mobilhotspot_connected_device".equals(sent.getAction())) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void pollStopsWithTheScreenAndStartsAgainWhenItReturns() {
+        hotspotOn();
+        ActivityController<ListConnectedDevice_iki> screen = Robolectric.buildActivity(ListConnectedDevice_iki.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, polls());
+        screen.pause().stop();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(1, polls());
+        screen.restart().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, polls());
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(2, polls());
+    }
+
+    /** Output past the pipe's buffer (64 KB), on stdout or stderr, with or without capture. */
+    @Test(timeout = 20000)
+    public void shellReturnsOutputLargerThanThePipe() {
+        ShellExecutor.CommandResult result = ShellExecutor.execute("seq 20000; seq 20000 >&2", false);
+        assertEquals(0, result.exitCode);
+        assertEquals(88894, result.output.length());
+        assertEquals(88894, result.errorOutput.length());
+        assertEquals(0, ShellExecutor.executeAll(new String[]{"seq 20000", "seq 20000 >&2"}, false, false).exitCode);
     }
 
     @Test
