@@ -176,6 +176,10 @@ public class ConnectedDeviceMonitor extends Application {
         Map<String, Integer> macIpMap = new HashMap<>();
 
         final String hostIp = getHostIp();
+        // No IPv4 address: nothing to sweep, and the poll goes on reading the table.
+        if (hostIp == null) {
+            return;
+        }
         // a.b.c.d becomes "a.b.c.", so the sweep always covers one /24.
         final String prefix = hostIp.substring(0, hostIp.lastIndexOf(".") + 1);
 
@@ -186,7 +190,7 @@ public class ConnectedDeviceMonitor extends Application {
             public void run() {
                 byte[] sendData = new byte[0];
                 DatagramPacket sendPacket = new DatagramPacket(sendData, 0, 0);
-                DatagramSocket ds;
+                DatagramSocket ds = null;
                 try {
                     ds = new DatagramSocket();
                     // Sends 253 empty datagrams, to hosts 2 to 254, with a fresh socket after host
@@ -203,6 +207,8 @@ public class ConnectedDeviceMonitor extends Application {
                     ds.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (ds != null) ds.close();
                 }
             }
         }).start();

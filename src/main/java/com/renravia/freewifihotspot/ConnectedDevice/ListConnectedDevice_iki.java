@@ -359,6 +359,10 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
         Map<String, Integer> macIpMap = new HashMap<>();
 
         final String hostIp = getHostIp();
+        // No IPv4 address: nothing to sweep, and the poll goes on reading the table.
+        if (hostIp == null) {
+            return;
+        }
         // Keeps everything up to the last dot, so a.b.c.d gives "a.b.c.". The sweep therefore
         // covers one /24 whatever the real netmask is.
         final String prefix = hostIp.substring(0, hostIp.lastIndexOf(".") + 1);
@@ -370,7 +374,7 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
             public void run() {
                 byte[] sendData = new byte[0];
                 DatagramPacket sendPacket = new DatagramPacket(sendData, 0, 0);
-                DatagramSocket ds;
+                DatagramSocket ds = null;
                 try {
                     ds = new DatagramSocket();
                     // One empty datagram goes to each host from 2 to 254 of that /24, 253 sends in
@@ -389,6 +393,8 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
                     ds.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (ds != null) ds.close();
                 }
             }
         }).start();
