@@ -222,6 +222,13 @@ public class TimerTest {
     }
 
     @Test
+    public void stopActionWithNoTimerStartsNoCountdown() {
+        ServiceController<TimerService> service = startService(new Intent(app, TimerService.class).setAction(Constants.ACTION_STOPFOREGROUND_ACTION));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertFalse(service.get().timerRunning);
+    }
+
+    @Test
     public void restartResumesFromSavedEndTimeAndClampsPastEnd() {
         ServiceController<TimerService> first = startService(new Intent(app, TimerService.class).putExtra("timerValue", 3_725_000L));
         ShadowLooper.idleMainLooper();

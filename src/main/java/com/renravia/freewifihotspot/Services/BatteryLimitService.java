@@ -51,11 +51,11 @@ public class BatteryLimitService extends Service {
 
     private void handleStartCommand(Intent intent, int startid) {
         Log.i("BatteryLimitService", "onStartCommand: " + Thread.currentThread().getName());
-        // A stop action leaves foreground state and stops this start id. Execution then continues
-        // below.
+        // A stop action leaves foreground state, stops this start id and registers nothing.
         if (intent != null && Objects.equals(intent.getAction(), Constants.ACTION_STOPFOREGROUND_ACTION)) {
             stopForeground(true);
             stopSelfResult(startid);
+            return;
         }
         // ACTION_BATTERY_CHANGED is sticky, so the current battery state is delivered as soon as
         // the receiver is registered.

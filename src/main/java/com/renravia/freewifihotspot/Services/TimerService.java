@@ -37,8 +37,8 @@ public class TimerService extends Service {
     HotspotMainScreen hotspotManager;
     HotspotStateReceiver countdownHelper;
     /**
-     * A single intent is reused for every broadcast, so an extra such as "finish" stays on all
-     * later broadcasts once it is set.
+     * A single intent is reused for every broadcast. "finish" is set when a countdown ends and
+     * cleared when the next one starts.
      */
     Intent countdownIntent = new Intent("your_package_name.countdown_br");
     boolean taskRunning = false;
@@ -100,6 +100,7 @@ public class TimerService extends Service {
         prefs.putLong(Constants.END_TIME_KEY, endTimeMillis);
         // A resume in onCreate has already started one countdown; only one may tick.
         if (countDownTimer != null) countDownTimer.cancel();
+        countdownIntent.removeExtra("finish");
 
         countDownTimer = new CountDownTimer(millisLeft, 1000) {
 
@@ -191,6 +192,7 @@ public class TimerService extends Service {
             Log.i("TimerService", "onStartCommand: Constants.ACTION_STOPFOREGROUND_ACTION");
             stopForeground(true);
             stopSelfResult(startid);
+            return START_STICKY;
         }
 
         // A new "timerValue" replaces a running countdown; without one a running countdown resumes.

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import config.Constants;
 import constants.PrefKeys;
 import preferences.AppPreferences;
 
@@ -113,6 +114,20 @@ public class BatteryLimitTest {
 
         service.destroy();
         assertFalse(prefs.getBoolean("batterylimit_switch", true));
+    }
+
+    @Test
+    public void stopActionLeavesForegroundAndWatchesNoBattery() throws Exception {
+        BatteryLimitService s = Robolectric.buildService(BatteryLimitService.class, new Intent(app, BatteryLimitService.class)
+                .setAction(Constants.ACTION_STOPFOREGROUND_ACTION)).create().startCommand(0, 1).get();
+        // The stop runs on the service's own thread; anything after it would follow at once.
+        for (int i = 0; i < 200 && !shadowOf(s).isStoppedBySelf(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        assertTrue(shadowOf(s).isForegroundStopped());
+        assertFalse(registered());
+        assertFalse(BatteryLimitService.batteryLimitActive);
     }
 
     private BatteryLimitActivity open() {
