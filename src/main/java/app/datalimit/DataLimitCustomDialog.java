@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -43,6 +44,7 @@ public class DataLimitCustomDialog extends BottomSheetDialogFragment {
     Button confirmButton;
     AppPreferences prefs;
     DataLimitApplier limitApplier;
+    ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     //Activity ekranı ile Dialog Ekranını bağlıyoruz ve view büyüklügü alınıyor.
     private static void applyKeyboardPadding(View rootView, View resizeView) {
@@ -96,9 +98,9 @@ public class DataLimitCustomDialog extends BottomSheetDialogFragment {
         if (getActivity() != null) {
             View rootView = getActivity().getWindow().getDecorView();
             // Runs on every layout pass of the activity window, so the padding follows the
-            // keyboard as it opens and closes.
-            rootView.getViewTreeObserver().addOnGlobalLayoutListener(() ->
-                    applyKeyboardPadding(rootView, view));
+            // keyboard as it opens and closes. onDestroy removes it.
+            keyboardListener = () -> applyKeyboardPadding(rootView, view);
+            rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
         }
 
 
@@ -178,6 +180,10 @@ public class DataLimitCustomDialog extends BottomSheetDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The activity window outlives this sheet; its listener would keep padding the old view.
+        if (getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
     }
 
     @Override

@@ -132,7 +132,9 @@ public class DataLimitMainActivity extends AppCompatActivity implements View.OnC
             loadNativeAd();
         }
 
-        new Thread(new Runnable() {
+        // Runs at once on this (the UI) thread, so the listener is set before onCreate restores the
+        // switch.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Every switch change is persisted, then monitoring is started or stopped to
@@ -151,7 +153,7 @@ public class DataLimitMainActivity extends AppCompatActivity implements View.OnC
                     }
                 });
             }
-        }).start();
+        });
 
     }
 

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -121,10 +122,24 @@ public class DataLimitTest {
         assertEquals(1, prefs.getInt(PrefKeys.UNIT_INDEX, 0));
         pickUnit(field, R.id.textView);
         assertEquals("GB", prefs.getString(PrefKeys.UNIT_TEXT, ""));
+        View sheet = custom.requireView();
         confirm.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("3 GB", text(a, R.id.txtSizeShow).getText().toString());
         assertEquals(3 * 1024 * MB, reEnable(a));
+
+        // The closed sheet's view is no longer padded on the activity's layout passes.
+        sheet.setPadding(0, 0, 0, 1);
+        a.getWindow().getDecorView().requestLayout();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, sheet.getPaddingBottom());
+    }
+
+    @Test
+    public void screenOpenedWithLimitOnEnablesAtOnce() {
+        DataLimitMainActivity a = openOn();
+        assertEquals(DataLimitService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(color(R.color.black), text(a, R.id.txtSizeShow).getCurrentTextColor());
     }
 
     @Test
@@ -176,16 +191,11 @@ public class DataLimitTest {
         assertEquals("1.00 MB", DataSizeFormatter.format(MB));
     }
 
-    private DataLimitMainActivity open() throws InterruptedException {
-        DataLimitMainActivity a = Robolectric.buildActivity(DataLimitMainActivity.class).setup().get();
-        // initViews sets the switch's listener on a thread of its own.
-        for (int i = 0; i < 200 && ReflectionHelpers.getField(a.findViewById(R.id.switchDataLimit), "mOnCheckedChangeListener") == null; i++) {
-            Thread.sleep(10);
-        }
-        return a;
+    private DataLimitMainActivity open() {
+        return Robolectric.buildActivity(DataLimitMainActivity.class).setup().get();
     }
 
-    private DataLimitMainActivity openOn() throws InterruptedException {
+    private DataLimitMainActivity openOn() {
         prefs.putBoolean(PrefKeys.KEY_LIMIT_ENABLED, true);
         return open();
     }
@@ -213,7 +223,7 @@ public class DataLimitTest {
 
     // Off and on again: the limit the next enable hands DataLimitService.
     private long reEnable(DataLimitMainActivity a) {
-        // The restored switch may have enabled already, as the listener's thread raced onCreate.
+        // A switch restored as on has enabled already.
         shadowOf(app).clearStartedServices();
         a.findViewById(R.id.switchDataLimit).performClick();
         a.findViewById(R.id.switchDataLimit).performClick();
