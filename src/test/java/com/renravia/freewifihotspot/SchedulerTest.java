@@ -35,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -182,6 +184,23 @@ public class SchedulerTest {
     }
 
     @Test
+    public void restoredSwitchesSaveStoredTimesCancelCloses() {
+        subscribe();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 3) % 24;
+        storeTimes(hour, 10);
+        prefs.putBoolean(PrefKeys.ON_ALARM_ENABLED, true);
+        prefs.putBoolean(PrefKeys.OFF_ALARM_ENABLED, true);
+        HotspotAlarmYeni a = open();
+        a.findViewById(R.id.save_cardview).performClick();
+        assertNext(alarmFor(AlarmBroadcastReceiver.class), hour, 10);
+        assertNext(alarmFor(AlarmBroadcastReceiverOff.class), hour, 10);
+
+        a.findViewById(R.id.cancelCard).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void receiversAtOnAndOffTime() {
         // No time stored (-1): the alarm does nothing.
         app.sendBroadcast(new Intent(app, AlarmBroadcastReceiver.class));
@@ -232,12 +251,18 @@ public class SchedulerTest {
     public void hotspotOffBroadcastUnchecksOffSwitch() {
         subscribe();
         prefs.putBoolean(PrefKeys.OFF_ALARM_ENABLED, true);
-        HotspotAlarmYeni a = open();
-        SwitchCompat offSwitch = a.findViewById(R.id.appCompatImageOff);
+        ActivityController<HotspotAlarmYeni> screen = Robolectric.buildActivity(HotspotAlarmYeni.class).setup();
+        SwitchCompat offSwitch = screen.get().findViewById(R.id.appCompatImageOff);
         assertTrue(offSwitch.isChecked());
         // HotspotService sends the "off" status when it ends.
         Robolectric.buildService(HotspotService.class).create().destroy();
         ShadowLooper.idleMainLooper();
         assertFalse(offSwitch.isChecked());
+
+        // Paused, the screen holds its status receiver no more.
+        screen.pause();
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(w.getIntentFilter().hasAction("com.freewifihotspot.HOTSPOT_STATUS_CHANGED"));
+        }
     }
 }

@@ -142,9 +142,9 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
         prefs = new AppPreferences(getApplicationContext(), "bcon_settings");
         adStatus = new SubscriptionManager(getApplicationContext());
         adFreeViewModel = new ViewModelProvider(this).get(SubscriptionViewModel.class);
-        // This runs on every emission of the subscription state. True re-runs toggleOffAlarm,
-        // which cancels an existing off alarm or schedules one from the stored hour and minute.
-        // The pending-update flag is cleared either way.
+        // This runs on every emission of the subscription state. True recolors the off row for
+        // the switch as it stands and leaves the off alarm as it is. The pending-update flag is
+        // cleared either way.
         adFreeViewModel.getSubscriptionStatus().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean enabled) {
@@ -250,6 +250,9 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
             case R.id.textOff:
                 showOffTimePicker();
                 break;
+            case R.id.cancelCard:
+                finish();
+                break;
         }
     }
 
@@ -324,7 +327,7 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
 
     private void handleAdFreeChanged(boolean isEnabled) {
         if(isEnabled) {
-            toggleOffAlarm();
+            updateOffUi(offSwitch.isChecked());
         }
     }
 
@@ -378,7 +381,7 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
                     prefs.putInt(PrefKeys.ON_ALARM_MINUTE, onTimePicker.getMinute());
                     updateOnUi(true);
                     // Setting onAlarmSet makes getOnHour and getOnMinute read this picker instead
-                    // of returning -1 and 0.
+                    // of the stored time.
                     onAlarmSet = true;
                     requestOnAlarmPermission();
                 } else {
@@ -390,8 +393,8 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 onTimePicker.dismiss();
-                // Clearing the flag makes saveAlarms pass -1 and 0 for the on alarm until a time
-                // is picked again.
+                // Clearing the flag makes saveAlarms pass the stored on time until a time is
+                // picked again.
                 onAlarmSet = false;
             }
         });
@@ -443,8 +446,7 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
 
     /**
      * Only checked switches are scheduled. The hour and minute come from the pickers of this
-     * activity instance, not from prefs. A switch restored as checked with no new pick therefore
-     * schedules hour -1, minute 0.
+     * activity instance, or from prefs when no time was picked here.
      */
     private void saveAlarms() {
         if (offSwitch.isChecked()) {
@@ -481,23 +483,23 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * This returns -1 when no time was picked since the activity was created, or after the on
-     * picker was cancelled.
+     * This returns the stored time (-1 if none) when no time was picked since the activity was
+     * created, or after the on picker was cancelled.
      */
     public int getOnHour() {
-        return onAlarmSet ? onTimePicker.getHour() : -1;
+        return onAlarmSet ? onTimePicker.getHour() : prefs.getInt(PrefKeys.ON_ALARM_HOUR, -1);
     }
 
     public int getOnMinute() {
-        return onAlarmSet ? onTimePicker.getMinute() : 0;
+        return onAlarmSet ? onTimePicker.getMinute() : prefs.getInt(PrefKeys.ON_ALARM_MINUTE, 0);
     }
 
     public int getOffHour() {
-        return offAlarmSet ? offTimePicker.getHour() : -1;
+        return offAlarmSet ? offTimePicker.getHour() : prefs.getInt(PrefKeys.OFF_ALARM_HOUR, -1);
     }
 
     public int getOffMinute() {
-        return offAlarmSet ? offTimePicker.getMinute() : 0;
+        return offAlarmSet ? offTimePicker.getMinute() : prefs.getInt(PrefKeys.OFF_ALARM_MINUTE, 0);
     }
 
     void loadBannerAd() {
