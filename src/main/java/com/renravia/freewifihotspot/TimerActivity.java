@@ -263,14 +263,15 @@ public class TimerActivity extends AppCompatActivity
     }
 
     /**
-     * This sets the starting tint from whatever text the layout already shows: "5" greys back, and
-     * "" greys forward.
+     * This sets the starting tint from whatever text the layout already shows: "5" greys and
+     * disables back, and "" greys forward.
      */
     private void updateNavButtons() {
         Log.i("TimerActivity", "setFirstLastButton: ");
         if (presetTextView.getText().toString().equals("5")) {
             Drawable drawable = DrawableCompat.wrap(backButton.getBackground());
             DrawableCompat.setTint(drawable, getResources().getColor(R.color.button_gray));
+            backButton.setClickable(false);
             drawable = DrawableCompat.wrap(forwardButton.getBackground());
             DrawableCompat.setTint(drawable, getResources().getColor(R.color.settings_text_color));
         }

@@ -38,9 +38,9 @@ public class CustomBatteryMeterView extends View {
         boltPaint.setStyle(Paint.Style.FILL);
 
         Path bolt = new Path();
-        // The bolt sits 20px right of the body, in the 15% side margin, spanning centerX - 8 to
+        // The bolt is centered in the 15% side margin right of the body, spanning centerX - 8 to
         // centerX + 8.
-        float centerX = bodyRect.right + 20;
+        float centerX = (bodyRect.right + getWidth() - getPaddingRight()) / 2;
         float centerY = bodyRect.centerY();
         float boltHeight = 30f;
         float boltWidth = 16f;
@@ -120,13 +120,13 @@ public class CustomBatteryMeterView extends View {
         if (bodyRect.isEmpty()) return;
 
         float padding = 4f;
-        // The fill height is a share of the full body height. For a 200px body at 50%, it is
-        // 100px.
-        float innerHeight = bodyRect.height() * (chargeLevel / 100f);
+        // The fill height is a share of the body height inside the padding. For a 200px body at
+        // 50%, it is 96px.
+        float innerHeight = (bodyRect.height() - 2 * padding) * (chargeLevel / 100f);
 
         levelRect.set(
                 bodyRect.left + padding,
-                bodyRect.bottom - innerHeight,
+                bodyRect.bottom - padding - innerHeight,
                 bodyRect.right - padding,
                 bodyRect.bottom - padding
         );
@@ -148,18 +148,18 @@ public class CustomBatteryMeterView extends View {
             canvas.drawRect(terminalRect, backgroundPaint);
         }
 
-        if (roundedCorners) {
-            canvas.drawRoundRect(bodyRect, 12f, 12f, borderPaint);
-        } else {
-            canvas.drawRect(bodyRect, borderPaint);
-        }
-
-        // The fill must follow the border. The 4px stroke is centered on the body edge, so this
-        // fill covers its inner 2px and only the outer 2px stay visible.
+        // The border follows the fill, so the whole 4px stroke, centered on the body edge, stays
+        // visible.
         if (roundedCorners) {
             canvas.drawRoundRect(bodyRect, 12f, 12f, backgroundPaint);
         } else {
             canvas.drawRect(bodyRect, backgroundPaint);
+        }
+
+        if (roundedCorners) {
+            canvas.drawRoundRect(bodyRect, 12f, 12f, borderPaint);
+        } else {
+            canvas.drawRect(bodyRect, borderPaint);
         }
 
         if (chargeLevel > 0) {
