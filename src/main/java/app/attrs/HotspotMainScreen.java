@@ -51,7 +51,7 @@ public class HotspotMainScreen {
     CurveBottomBar bottomBar;
     boolean switchState;
     String switchText;
-    ServiceLauncher serviceManager = ServiceLauncher.getInstance2();
+    ServiceLauncher serviceManager = ServiceLauncher.getInstance();
     DataLimitHelper oreoManager;
     private HotspotConfig tetheringManager;
     AppPreferences settings;

@@ -24,7 +24,7 @@ public class DataLimitNotifier {
     AppPreferences prefs;
     HotspotMainScreen limitStore;
     int limitMode;
-    ServiceLauncher serviceManager = ServiceLauncher.getInstance2();  //serviceler için sınıf instance’ı
+    ServiceLauncher serviceManager = ServiceLauncher.getInstance();  //serviceler için sınıf instance’ı
     public DataLimitNotifier(Context context) {
         this.context = context;
         // Same preference file name as both limit dialogs, so they all read and write the same

@@ -28,6 +28,6 @@ public class DataLimitScheduler {
         Intent intent = new Intent(context, DataLimitService.class);
         intent.putExtra(Constants.DATA_LIMIT_EXTRA, toBytes(amount, unit));
         // Does nothing while the service already runs; DataLimitApplier hands a running one its new limit.
-        ServiceLauncher.getInstance2().startServiceSafely(context, intent, DataLimitService.class);
+        ServiceLauncher.getInstance().startServiceSafely(context, intent, DataLimitService.class);
     }
 }

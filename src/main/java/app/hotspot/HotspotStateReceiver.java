@@ -21,7 +21,7 @@ public class HotspotStateReceiver extends BroadcastReceiver {
     ConnectedDeviceMonitor connectedDevices;
     SharedPreferences prefs;
     boolean message;
-    ServiceLauncher serviceManager = ServiceLauncher.getInstance2();
+    ServiceLauncher serviceManager = ServiceLauncher.getInstance();
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -58,7 +58,7 @@ public class OreoActivityYeni extends com.renravia.freewifihotspot.oreoActivity.
 
     AppPreferences settingsStore;
     DataLimitHelper dataLimitHelper;
-    ServiceLauncher serviceManager = ServiceLauncher.getInstance2();
+    ServiceLauncher serviceManager = ServiceLauncher.getInstance();
 
     private QrCodeBottomSheet qrDialog;
     boolean apTouched;

@@ -49,7 +49,7 @@ public class TimerActivity extends AppCompatActivity
     AppPreferences preferences;
     private ProgressBar progressBar;
     private long timerMillis = 60 * 1000;
-    ServiceLauncher serviceHelper = ServiceLauncher.getInstance2();
+    ServiceLauncher serviceHelper = ServiceLauncher.getInstance();
     FrameLayout adContainer;
     SubscriptionManager adGate;
 

@@ -37,7 +37,7 @@ public class BatteryLimitActivity extends AppCompatActivity implements View.OnCl
     private MaterialCardView saveButton;
     private SwitchCompat switchBatteryLimit;
     private CustomBatteryMeterView batteryMeter;
-    private ServiceLauncher serviceManager = ServiceLauncher.getInstance2();
+    private ServiceLauncher serviceManager = ServiceLauncher.getInstance();
     private AppPreferences prefs;
     private int sliderValue;
     private LinearLayout saveButtonLayout;

@@ -103,7 +103,7 @@ public class DataLimitMainActivity extends AppCompatActivity implements View.OnC
 
     }
     private void initViews() {
-        serviceHelper = ServiceLauncher.getInstance2();
+        serviceHelper = ServiceLauncher.getInstance();
         consSizeLayout = findViewById(R.id.consSize);
         consExceedLayout = findViewById(R.id.consExceed);
         sizeShowText = findViewById(R.id.txtSizeShow);

@@ -18,7 +18,7 @@ import constants.PrefKeys;
 import preferences.AppPreferences;
 
 public class AlarmBroadcastReceiverOff extends BroadcastReceiver {
-    ServiceLauncher serviceLauncher = ServiceLauncher.getInstance2();
+    ServiceLauncher serviceLauncher = ServiceLauncher.getInstance();
 
     AppPreferences preferences;
 

@@ -15,7 +15,7 @@ import android.util.Log;
  */
 public class ServiceLauncher {
     /**
-     * Must stay volatile so the double-checked read in getInstance2 never sees a partly built
+     * Must stay volatile so the double-checked read in getInstance never sees a partly built
      * object.
      */
     private static volatile ServiceLauncher instance = null;
@@ -28,7 +28,7 @@ public class ServiceLauncher {
         }
     }
 
-    public static ServiceLauncher getInstance2() {
+    public static ServiceLauncher getInstance() {
         // double-checked locking
         if (instance == null) {
             synchronized (ServiceLauncher.class) {

@@ -33,7 +33,7 @@ public class TimerService extends Service {
     public long initialMillis;
     AppPreferences prefs;
     CountDownTimer countDownTimer;
-    ServiceLauncher serviceUtils = ServiceLauncher.getInstance2();
+    ServiceLauncher serviceUtils = ServiceLauncher.getInstance();
     HotspotMainScreen hotspotManager;
     HotspotStateReceiver countdownHelper;
     /**
