@@ -1,11 +1,11 @@
 package app.dratatra;
 
-import barcode.DetectionFailure;
-import barcode.Point;
-import barcodecommon.BitMatrix;
-import barcodecommon.DetectionResult;
-import barcodecommon.PerspectiveTransform;
-import barcodedetect.Binarizer;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 
 /**
  * 主要类，它负责从给定的位图中找到码的四个角并采样为位矩阵，如果没有找到则抛出异常。
@@ -13,42 +13,42 @@ import barcodedetect.Binarizer;
  * 检测器只返回采样后的位矩阵及角点，不执行解码或纠错。
  */
 public final class QrDetector {
-  private final Binarizer binarizer;
+  private final WhiteRectangleDetector rectangleDetector;
   private final BitMatrix image;
 
-  public QrDetector(BitMatrix image) {
+  public QrDetector(BitMatrix image) throws NotFoundException {
     this.image = image;
-    binarizer = new Binarizer(image);
+    rectangleDetector = new WhiteRectangleDetector(image);
   }
 
   //计算第四个角
-  private Point estimateFourthCorner(Point[] points) {
+  private ResultPoint estimateFourthCorner(ResultPoint[] points) {
     // Returns null when neither candidate lies inside the image, and detect turns that into
-    // DetectionFailure. The result replaces points[3].
-    Point topLeft = points[0];
-    Point topRight = points[1];
-    Point bottomRight = points[2];
-    Point bottomLeft = points[3];
+    // NotFoundException. The result replaces points[3].
+    ResultPoint topLeft = points[0];
+    ResultPoint topRight = points[1];
+    ResultPoint bottomRight = points[2];
+    ResultPoint bottomLeft = points[3];
 
     int lineModA = countTransitions(topLeft, bottomLeft);
     // Each probe steps in from a corner by 1/((n+1)*4+1) of an edge, where n is a transition
     // count. With n = 4 that is 1/21, about a quarter of one of the 5 runs, so the probe sits
     // inside the pattern rather than on its border.
-    Point modA = extendPoint(topLeft, topRight, (countTransitions(topRight, bottomLeft) + 1) << 2);
-    Point modB = extendPoint(bottomRight, topRight, (lineModA + 1) << 2);
+    ResultPoint modA = extendPoint(topLeft, topRight, (countTransitions(topRight, bottomLeft) + 1) << 2);
+    ResultPoint modB = extendPoint(bottomRight, topRight, (lineModA + 1) << 2);
     int lineDimensionA = countTransitions(modA, bottomLeft);
     int lineDimensionB = countTransitions(modB, bottomLeft);
 
-    Point corner = null;
+    ResultPoint corner = null;
     float corner1 = (lineDimensionA + 1);
     float corner2 = (lineDimensionB + 1);
 
     // Each candidate steps from bottomLeft by an edge vector divided by a run count. Example:
     // bottomLeft (10,90), bottomRight minus topRight (0,80) and lineDimensionA 3 give c1 = (10, 90
     // + 80/4) = (10,110).
-    Point c1 = new Point(bottomLeft.getX() + (bottomRight.getX() - topRight.getX()) / corner1,
+    ResultPoint c1 = new ResultPoint(bottomLeft.getX() + (bottomRight.getX() - topRight.getX()) / corner1,
                          bottomLeft.getY() + (bottomRight.getY() - topRight.getY()) / corner1);
-    Point c2 = new Point(bottomLeft.getX() + (topLeft.getX() - topRight.getX()) / corner2,
+    ResultPoint c2 = new ResultPoint(bottomLeft.getX() + (topLeft.getX() - topRight.getX()) / corner2,
                          bottomLeft.getY() + (topLeft.getY() - topRight.getY()) / corner2);
 
     if (isInImage(c1)) {
@@ -76,21 +76,21 @@ public final class QrDetector {
   /**
    * 以过渡次数最少的边为准，重新排列四个角点。
    */
-  private Point[] orderPoints(Point[] points) {
+  private ResultPoint[] orderPoints(ResultPoint[] points) {
     // Points 2 and 3 are swapped so that A, B, C, D walk around the quadrilateral. The edge with
     // the fewest transitions always ends up between ordered[1] and ordered[2]. On a tie the
     // earlier edge, starting with A-B, is kept because the comparisons are strict.
-    Point pointA = points[0];
-    Point pointB = points[1];
-    Point pointC = points[3];
-    Point pointD = points[2];
+    ResultPoint pointA = points[0];
+    ResultPoint pointB = points[1];
+    ResultPoint pointC = points[3];
+    ResultPoint pointD = points[2];
     //获取过渡次数
     int countA = countTransitions(pointA, pointB);
     int countB = countTransitions(pointB, pointC);
     int countC = countTransitions(pointC, pointD);
     int countD = countTransitions(pointD, pointA);
 
-    Point[] ordered = {pointD, pointA, pointB, pointC};
+    ResultPoint[] ordered = {pointD, pointA, pointB, pointC};
     int cmin = countA;
 
     if (cmin > countB) {
@@ -118,18 +118,18 @@ public final class QrDetector {
   }
 
   //根据移动后的点与角点之间的过渡次数确定点的方向
-  private Point[] orientPoints(Point[] points) {
+  private ResultPoint[] orientPoints(ResultPoint[] points) {
     // Either keeps the order or rotates it by one position. The result is written into the passed
     // array, which is also returned.
-    Point topLeft = points[0];
-    Point topRight = points[1];
-    Point bottomRight = points[2];
-    Point bottomLeft = points[3];
+    ResultPoint topLeft = points[0];
+    ResultPoint topRight = points[1];
+    ResultPoint bottomRight = points[2];
+    ResultPoint bottomLeft = points[3];
 
     int line = (countTransitions(topLeft, bottomLeft) + 1) << 2;
 
-    Point helper1 = extendPoint(topRight, bottomRight, line);
-    Point helper2 = extendPoint(bottomRight, topRight, line);
+    ResultPoint helper1 = extendPoint(topRight, bottomRight, line);
+    ResultPoint helper2 = extendPoint(bottomRight, topRight, line);
 
     // Both probes start a quarter run inside the topRight-bottomRight edge, from opposite ends.
     // Each counts toward the left corner on its own side, and the smaller count decides the
@@ -148,7 +148,7 @@ public final class QrDetector {
     return points;
   }
   //判断点是否在图像内
-  private boolean isInImage(Point point) {
+  private boolean isInImage(ResultPoint point) {
     // Gates the fourth-corner candidates so that countTransitions only reads pixels inside the
     // image.
     return point.getX() >= 0.0f && point.getX() < image.getWidth() && point.getY() > 0.0f && point.getY() < image.getHeight();
@@ -159,10 +159,10 @@ public final class QrDetector {
    * Moves each coordinate one pixel away from the centre given by incx, incy. A coordinate exactly
    * on the centre moves by +1.
    */
-  private static Point offsetPoint(Point p, float incx, float incy) {
+  private static ResultPoint offsetPoint(ResultPoint p, float incx, float incy) {
 	float x = p.getX();
 	float y = p.getY();
-    return new Point(x<incx?x-1.0f:x+1.0f,y<incy?y-1.0f:y+1.0f);
+    return new ResultPoint(x<incx?x-1.0f:x+1.0f,y<incy?y-1.0f:y+1.0f);
   }
 
   /**
@@ -172,14 +172,14 @@ public final class QrDetector {
    * the result.
    */
   private static BitMatrix sampleGrid(BitMatrix image,
-      Point topLeft,
-      Point topRight,
-      Point bottomRight,
-      Point bottomLeft,
-      int dimX, int dimY) throws DetectionFailure {
-    PerspectiveTransform transform = PerspectiveTransform.getInstance();
+      ResultPoint topLeft,
+      ResultPoint topRight,
+      ResultPoint bottomRight,
+      ResultPoint bottomLeft,
+      int dimX, int dimY) throws NotFoundException {
+    GridSampler sampler = GridSampler.getInstance();
     float p1ToX = dimX-.5f,p1ToY = dimY-.5f;
-    return transform.sampleGrid(image,
+    return sampler.sampleGrid(image,
         // Center of Top Left Module
         dimX,dimY,0.5f,0.5f,
         // Center of Top Right Module
@@ -198,7 +198,7 @@ public final class QrDetector {
   /**
    * 将点 a 沿 a 到 b 的方向移动两点距离的 1/(shift+1)
    */
-  private static Point extendPoint(Point a, Point b, int shift) {
+  private static ResultPoint extendPoint(ResultPoint a, ResultPoint b, int shift) {
     // Example: a = (0,0), b = (100,0) and shift 19 give (5,0).
     float x = b.getX() - a.getX();
     float y = b.getY() - a.getY();
@@ -206,21 +206,21 @@ public final class QrDetector {
     float bm = y/(shift+1);
     float cm = (a.getX() + am);
     float dm = (a.getY() + bm);
-    return new Point(cm, dm);
+    return new ResultPoint(cm, dm);
   }
 
   /**
    * 将四个角点先从中心向外偏移一个像素，再沿两条边向内移动到模块中心。
    */
-  private Point[] computeAlignmentCorners(Point[] points) {
-    Point topLeft = points[0];
-    Point topRight = points[1];
-    Point bottomRight = points[2];
-    Point bottomLeft = points[3];
+  private ResultPoint[] computeAlignmentCorners(ResultPoint[] points) {
+    ResultPoint topLeft = points[0];
+    ResultPoint topRight = points[1];
+    ResultPoint bottomRight = points[2];
+    ResultPoint bottomLeft = points[3];
 
     int lineAlignA = countTransitions(topLeft, bottomLeft)+1;
-    Point modA = extendPoint(topLeft, topRight, (countTransitions(bottomRight, bottomLeft) + 1) << 2);
-    Point modB = extendPoint(bottomRight, topRight, lineAlignA<<2);
+    ResultPoint modA = extendPoint(topLeft, topRight, (countTransitions(bottomRight, bottomLeft) + 1) << 2);
+    ResultPoint modB = extendPoint(bottomRight, topRight, lineAlignA<<2);
     int lineDimensionA = countTransitions(modA, bottomLeft)+1;
     int lineDimensionB = countTransitions(modB, bottomLeft)+1;
 
@@ -238,7 +238,7 @@ public final class QrDetector {
     int a =  (lineDimensionA & 0x01) == 1 ?(lineDimensionA+1):lineDimensionA;
     int b =  (lineDimensionB & 0x01) == 1 ?(lineDimensionB+1):lineDimensionB;
    
-    return new Point[]{
+    return new ResultPoint[]{
     		extendPoint(extendPoint(topLeft, topRight, b<<2),bottomLeft,a<<2),
     		extendPoint(extendPoint(topRight, topLeft, b<<2),bottomRight,a<<2),
             extendPoint(extendPoint(bottomRight, bottomLeft, b<<2),topRight,a<<2),
@@ -252,7 +252,7 @@ public final class QrDetector {
    * inside the image. Swapping axes on steep lines keeps one sample per pixel along the longer
    * axis.
    */
-  private int countTransitions(Point from, Point to) {
+  private int countTransitions(ResultPoint from, ResultPoint to) {
     int fromX = (int) from.getX();
     int fromY = (int) from.getY();
     int toX = (int) to.getX();
@@ -305,28 +305,28 @@ public final class QrDetector {
   /**
    * 检测图像中的码。
    *
-   * @return 一个描述码的 {@link BitMatrix} 内容及其坐标的 {@link DetectionResult}
-   * @throws DetectionFailure 如果未找到码
+   * @return 一个描述码的 {@link BitMatrix} 内容及其坐标的 {@link DetectorResult}
+   * @throws NotFoundException 如果未找到码
    */
-  public DetectionResult detect() throws DetectionFailure {
+  public DetectorResult detect() throws NotFoundException {
     // Only indices 0 to 3 are used, so at least four points are required.
-    Point[] points = binarizer.detect();
+    ResultPoint[] points = rectangleDetector.detect();
     // 顶点排序。
     points = orderPoints(points);
     //对点进行定向以为您提供一致的顺序。
     points = orientPoints(points);
     //查找第四个角。
-    Point bottomLeft = estimateFourthCorner(points);
+    ResultPoint bottomLeft = estimateFourthCorner(points);
     if (bottomLeft==null) {
-      throw DetectionFailure.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
     // The estimated corner overwrites whatever points[3] held.
     points[3] = bottomLeft;
     points = computeAlignmentCorners(points);
     // 计算码的模块尺寸。
-    Point topLeft = points[0];
-    Point topRight = points[1];
-    Point bottomRight = points[2];
+    ResultPoint topLeft = points[0];
+    ResultPoint topRight = points[1];
+    ResultPoint bottomRight = points[2];
     bottomLeft = points[3];
     
     int dimension = countTransitions(topLeft, bottomLeft) + 1;
@@ -344,7 +344,7 @@ public final class QrDetector {
     }
     //采样
     BitMatrix similarAlignment = sampleGrid(image, topLeft, topRight, bottomRight, bottomLeft, dimension,alignmentDimension);
-    return new DetectionResult(similarAlignment, new Point[]{topLeft, topRight, bottomRight, bottomLeft});
+    return new DetectorResult(similarAlignment, new ResultPoint[]{topLeft, topRight, bottomRight, bottomLeft});
   }
 
 }

@@ -1,6 +1,7 @@
 package app.range;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntProgression;
 
 public final class IntRange extends IntProgression {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);

@@ -2,7 +2,7 @@ package app.viewext;
 
 import android.view.View;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewExtensionsKt {
     /**
