@@ -31,8 +31,8 @@ public class ElfHeader32 extends ElfHeader {
     return new ElfTableEntry32(reader, this, position, index);
   }
 
-  @Override public ElfSymbol getSymbol(long offset) throws IOException {
-    return new ElfSymbol32(reader, this, offset);
+  @Override public ElfProgramHeader getProgramHeader(long index) throws IOException {
+    return new ElfProgramHeader32(reader, this, index);
   }
 
   @Override public ElfSectionHeader getSectionHeader(int index) throws IOException {

@@ -30,8 +30,8 @@ public class ElfHeader64 extends ElfHeader {
     return new ElfTableEntry64(reader, this, position, index);
   }
 
-  @Override public ElfSymbol getSymbol(long offset) throws IOException {
-    return new ElfSymbol64(reader, this, offset);
+  @Override public ElfProgramHeader getProgramHeader(long index) throws IOException {
+    return new ElfProgramHeader64(reader, this, index);
   }
 
   @Override public ElfSectionHeader getSectionHeader(int index) throws IOException {

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class ElfSymbol32 extends ElfSymbol {
-  public ElfSymbol32(ElfReader reader, ElfHeader header, long index) throws IOException {
+public class ElfProgramHeader32 extends ElfProgramHeader {
+  public ElfProgramHeader32(ElfReader reader, ElfHeader header, long index) throws IOException {
     ByteBuffer buf = ByteBuffer.allocate(4);
     buf.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
     // Reads entry index of the program header table. With phoff 52 and entry size 32, index 2

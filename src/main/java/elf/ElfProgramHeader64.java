@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class ElfSymbol64 extends ElfSymbol {
-  public ElfSymbol64(ElfReader reader, ElfHeader header, long index) throws IOException {
+public class ElfProgramHeader64 extends ElfProgramHeader {
+  public ElfProgramHeader64(ElfReader reader, ElfHeader header, long index) throws IOException {
     ByteBuffer buf = ByteBuffer.allocate(8);
     buf.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
     // 64-bit program header entry. p_flags sits at +4, so offset, vaddr and memsz land at +8, +16
