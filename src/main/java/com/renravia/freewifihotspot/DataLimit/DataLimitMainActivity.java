@@ -215,7 +215,7 @@ public class DataLimitMainActivity extends AppCompatActivity implements View.OnC
     {
 
         // If HotspotService is not running, returnHome is called with this activity.
-        if (!ServiceLauncher.isServiceRunning(this, (Class<?>) HotspotService.class))
+        if (!ServiceLauncher.isServiceRunning(this, HotspotService.class))
         {
             hotspotHelper.returnHome(this, true);
         }
@@ -224,7 +224,7 @@ public class DataLimitMainActivity extends AppCompatActivity implements View.OnC
         // Monitoring starts only when DataLimitService is not already running. Enabling again
         // keeps the running service and its limit. Without stored values, the amount is 50 with
         // unit index 1.
-        if (!ServiceLauncher.isServiceRunning(this, (Class<?>) DataLimitService.class))
+        if (!ServiceLauncher.isServiceRunning(this, DataLimitService.class))
         {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // Clears all of this app's notifications before monitoring starts.
