@@ -519,7 +519,7 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
             // body, and tapping a Snackbar action dismisses it.
             warningSnackbar = Snackbar.make(findViewById(android.R.id.content),
                     R.string.connected_device_wifi_warnning,
-                    Snackbar.LENGTH_INDEFINITE).setAnimationMode(1)
+                    Snackbar.LENGTH_INDEFINITE).setAnimationMode(Snackbar.ANIMATION_MODE_FADE)
                     .setAction(R.string.dialog_iki_ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
