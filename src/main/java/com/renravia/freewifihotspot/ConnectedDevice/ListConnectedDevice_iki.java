@@ -447,8 +447,7 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
         handler.postDelayed(pollingTask, 1000);
         deviceList.setLayoutManager(new LinearLayoutManager(this));
         //initialize window for status bar color
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 // finally change the color
