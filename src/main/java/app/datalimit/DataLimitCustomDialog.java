@@ -3,6 +3,7 @@ package app.datalimit;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class DataLimitCustomDialog extends BottomSheetDialogFragment {
         //Custom Dialog Transparent
         if (requireDialog().getWindow() != null) {
             // Color 0 has zero alpha, so only the view's own bottom_sheet_style background shows.
-            requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         //İlgili activitynin layoutunu alıyoruz ve onu root view ve dialog view olarak adlandırıyoruz.
