@@ -71,7 +71,7 @@ public class DataLimitExceedDialog extends BottomSheetDialogFragment implements 
         setOptionSelected(action == 1, optionNotify);
         prefs.putInt(PrefKeys.LIMIT_ACTION, action);
         prefs.putString(PrefKeys.KEY_EXCEED_ACTION, label);
-        listener.onLimitCleared(label);
+        listener.onExceedActionSelected(label);
         dismiss();
     }
 

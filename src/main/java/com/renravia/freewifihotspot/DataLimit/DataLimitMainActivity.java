@@ -181,7 +181,7 @@ public class DataLimitMainActivity extends AppCompatActivity implements View.OnC
         prefs.putString(PrefKeys.KEY_LIMIT_SIZE,size);
     }
     @Override
-    public void onLimitCleared(String exceed) {
+    public void onExceedActionSelected(String exceed) {
         // Only the label changes. KEY_EXCEED_ACTION is not written by this class.
         exceedShowText.setText(exceed);
 
