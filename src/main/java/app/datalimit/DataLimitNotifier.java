@@ -23,7 +23,7 @@ public class DataLimitNotifier {
     Context context ;
     AppPreferences prefs;
     HotspotMainScreen limitStore;
-    int limitMode;
+    int limitAction;
     ServiceLauncher serviceManager = ServiceLauncher.getInstance();  //serviceler için sınıf instance’ı
     public DataLimitNotifier(Context context) {
         this.context = context;
@@ -36,11 +36,11 @@ public class DataLimitNotifier {
     public void checkLimitState() {
         // 0 is also the default when LIMIT_ACTION was never stored, so an unset action closes the
         // hotspot.
-        limitMode = prefs.getInt(PrefKeys.LIMIT_ACTION, 0); //default degeri alıyoruz.
-        if (limitMode == 0) {
+        limitAction = prefs.getInt(PrefKeys.LIMIT_ACTION, 0); //default degeri alıyoruz.
+        if (limitAction == 0) {
             showCloseNotification();
         }
-        if (limitMode == 1) {
+        if (limitAction == 1) {
             startLimitService();
         }
         // Cleared for every LIMIT_ACTION value, including ones other than 0 and 1 that trigger
