@@ -22,7 +22,7 @@ import preferences.AppPreferences;
 public class DataLimitNotifier {
     Context context ;
     AppPreferences prefs;
-    HotspotMainScreen limitStore;
+    HotspotMainScreen hotspotHelper;
     int limitAction;
     ServiceLauncher serviceManager = ServiceLauncher.getInstance();  //serviceler için sınıf instance’ı
     public DataLimitNotifier(Context context) {
@@ -30,7 +30,7 @@ public class DataLimitNotifier {
         // Same preference file name as both limit dialogs, so they all read and write the same
         // PrefKeys.
         prefs = new AppPreferences(context, "data_limit_prefs_key");
-        limitStore = new HotspotMainScreen(context);
+        hotspotHelper = new HotspotMainScreen(context);
     }
 
     public void checkLimitState() {
