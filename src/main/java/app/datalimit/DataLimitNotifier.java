@@ -41,7 +41,7 @@ public class DataLimitNotifier {
             showCloseNotification();
         }
         if (limitAction == 1) {
-            startLimitService();
+            stopLimitService();
         }
         // Cleared for every LIMIT_ACTION value, including ones other than 0 and 1 that trigger
         // nothing above.
@@ -65,7 +65,7 @@ public class DataLimitNotifier {
                 0, true, 403, R.drawable.data_usage_icon);
     }
 
-    public void startLimitService() {
+    public void stopLimitService() {
         // Below API 23 (M) this method does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             serviceManager.stopService(context,
