@@ -120,19 +120,19 @@ public class ConnectedDeviceMonitor extends Application {
         Pattern ipAddressPattern = Pattern
                 .compile("(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)");
         // First run command to get list of CONNECT devices
-        ShellExecutor.CommandResult result1 = ShellExecutor.execute("ip neigh", false);
-        Log.i("ConnectedDeviceMain", "result1.result = " + result1.exitCode);
-        Log.i("ConnectedDeviceMain", "result1.successMsg = " + result1.output);
-        Log.i("ConnectedDeviceMain", "result1.errorMsg = " + result1.errorOutput);
+        ShellExecutor.CommandResult result = ShellExecutor.execute("ip neigh", false);
+        Log.i("ConnectedDeviceMain", "result1.result = " + result.exitCode);
+        Log.i("ConnectedDeviceMain", "result1.successMsg = " + result.output);
+        Log.i("ConnectedDeviceMain", "result1.errorMsg = " + result.errorOutput);
         // Extract IP addresses of CONNECT devices
-        String[] result1Array = result1.output.split(" ");
+        String[] tokens = result.output.split(" ");
         // Same token layout as the list screen, with the IP three tokens before "lladdr". The MAC
         // is not checked, so any entry with lladdr and a valid IPv4 counts.
-        for (int i = 0; i < result1Array.length; i++)
-            if ("lladdr".equals(result1Array[i])) {
+        for (int i = 0; i < tokens.length; i++)
+            if ("lladdr".equals(tokens[i])) {
                 // find() on the unanchored pattern pulls the address out of a token that may begin
                 // with the previous line's state word and a newline.
-                Matcher ipAddressMatcher = ipAddressPattern.matcher(result1Array[i - 3]);
+                Matcher ipAddressMatcher = ipAddressPattern.matcher(tokens[i - 3]);
                 if (ipAddressMatcher.find()) {
 
                     deviceItems.add(ipAddressMatcher.group());

@@ -276,11 +276,11 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
      */
     private ArrayList<DeviceItem> loadConnectedDevices() {
         // First run command to get list of CONNECT devices
-        ShellExecutor.CommandResult result1 = ShellExecutor.execute("ip neigh", false);
-        Log.i("ListConnectedDevice_iki", "result1.result = " + result1.exitCode);
-        Log.i("ListConnectedDevice_iki", "result1.successMsg = " + result1.output);
-        Log.i("ListConnectedDevice_iki", "result1.errorMsg = " + result1.errorOutput);
-        return parseDevices(result1.output);
+        ShellExecutor.CommandResult result = ShellExecutor.execute("ip neigh", false);
+        Log.i("ListConnectedDevice_iki", "result1.result = " + result.exitCode);
+        Log.i("ListConnectedDevice_iki", "result1.successMsg = " + result.output);
+        Log.i("ListConnectedDevice_iki", "result1.errorMsg = " + result.errorOutput);
+        return parseDevices(result.output);
     }
 
     /**
@@ -296,18 +296,18 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
         Pattern macAddressPattern = Pattern
                 .compile("^([0-9A-Fa-f]{2}[:-]){5}([0-9A-Fa-f]{2})$");
         // Extract IP and MAC addresses of CONNECT devices
-        String[] result1Array = output.split(" ");
+        String[] tokens = output.split(" ");
         // Each neighbour line looks like "<ip> dev <iface> lladdr <mac> <state>". After splitting
         // on spaces, the IP sits three tokens before "lladdr" and the MAC one token after. Entries
         // without lladdr are skipped.
-        for (int i = 0; i < result1Array.length; i++)
-            if ("lladdr".equals(result1Array[i])) {
+        for (int i = 0; i < tokens.length; i++)
+            if ("lladdr".equals(tokens[i])) {
                 // The IP pattern is unanchored and used with find(). The token can carry the
                 // previous line's state word and a newline in front of the address.
-                ipAddressMatcher = ipAddressPattern.matcher(result1Array[i - 3]); // IP from 'ip neigh' command
+                ipAddressMatcher = ipAddressPattern.matcher(tokens[i - 3]); // IP from 'ip neigh' command
                 // The MAC pattern is anchored, so the token must be exactly six hex pairs joined
                 // by ':' or '-'.
-                addressMatcher = macAddressPattern.matcher(result1Array[i + 1]); // MAC from 'ip neigh' command
+                addressMatcher = macAddressPattern.matcher(tokens[i + 1]); // MAC from 'ip neigh' command
                 if (ipAddressMatcher.find() && addressMatcher.find()) {
                     lastDevice = new DeviceItem(ipAddressMatcher.group(), addressMatcher.group());
                     deviceItems.add(lastDevice);
