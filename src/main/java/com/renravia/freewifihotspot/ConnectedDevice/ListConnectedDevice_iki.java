@@ -307,9 +307,9 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
                 ipAddressMatcher = ipAddressPattern.matcher(tokens[i - 3]); // IP from 'ip neigh' command
                 // The MAC pattern is anchored, so the token must be exactly six hex pairs joined
                 // by ':' or '-'.
-                addressMatcher = macAddressPattern.matcher(tokens[i + 1]); // MAC from 'ip neigh' command
-                if (ipAddressMatcher.find() && addressMatcher.find()) {
-                    lastDevice = new DeviceItem(ipAddressMatcher.group(), addressMatcher.group());
+                macAddressMatcher = macAddressPattern.matcher(tokens[i + 1]); // MAC from 'ip neigh' command
+                if (ipAddressMatcher.find() && macAddressMatcher.find()) {
+                    lastDevice = new DeviceItem(ipAddressMatcher.group(), macAddressMatcher.group());
                     deviceItems.add(lastDevice);
                 }
             }
@@ -322,7 +322,7 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
         return deviceItems;
     }
     Matcher ipAddressMatcher;
-    Matcher addressMatcher;
+    Matcher macAddressMatcher;
     private String getHostIp(){
         String hostIp = null;
 
