@@ -76,15 +76,15 @@ public class ConnectedDeviceMonitor extends Application {
                     connectedIps =  loadConnectedIps();
 
                     handler.postDelayed(this, 1000);
-                    int connectedDevice =  connectedIps.size();
+                    int deviceCount =  connectedIps.size();
 
 
                     // Uses the same action and "mCount" extra as the list screen. Its count view
                     // and empty state follow this monitor too whenever its receiver is registered.
-                    countIntent.putExtra("mCount", connectedDevice);
+                    countIntent.putExtra("mCount", deviceCount);
                     context.sendBroadcast(countIntent);
 
-                    Log.i("ConnectedDeviceMain", "run: connectedDevice : " + connectedDevice);
+                    Log.i("ConnectedDeviceMain", "run: connectedDevice : " + deviceCount);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -136,20 +136,20 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements Device
                     connectedDevices =  loadConnectedDevices();
 
                     handler.postDelayed(this, 1000);
-                    int connectedDevice =  connectedDevices.size();
+                    int deviceCount =  connectedDevices.size();
 
                     // loadConnectedDevices keeps the old adapter when nothing is found, so an
                     // empty result is cleared and refreshed here instead (no adapter before the
                     // first device).
-                    if (connectedDevice == 0 && adapter != null) {
+                    if (deviceCount == 0 && adapter != null) {
                         deviceItems.clear();
                         adapter.notifyDataSetChanged();
                     }
                     // The count goes out as a broadcast, not straight to the view. countReceiver
                     // only picks it up while it is registered.
-                    countIntent.putExtra("mCount", connectedDevice);
+                    countIntent.putExtra("mCount", deviceCount);
                     context.sendBroadcast(countIntent);
-                    Log.i("ListConnectedDevice_iki", "run: connectedDevice : " + connectedDevice);
+                    Log.i("ListConnectedDevice_iki", "run: connectedDevice : " + deviceCount);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
