@@ -115,7 +115,7 @@ public class ConnectedDeviceMonitor extends Application {
      * Load information about connected ips
      */
     private ArrayList<String> loadConnectedIps() {
-        ArrayList<String> deviceItems = new ArrayList<>();
+        ArrayList<String> ips = new ArrayList<>();
         //Initialize and compile a regular expression
         Pattern ipAddressPattern = Pattern
                 .compile("(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)");
@@ -135,10 +135,10 @@ public class ConnectedDeviceMonitor extends Application {
                 Matcher ipAddressMatcher = ipAddressPattern.matcher(tokens[i - 3]);
                 if (ipAddressMatcher.find()) {
 
-                    deviceItems.add(ipAddressMatcher.group());
+                    ips.add(ipAddressMatcher.group());
                 }
             }
-        return deviceItems;
+        return ips;
     }
 
     /**
