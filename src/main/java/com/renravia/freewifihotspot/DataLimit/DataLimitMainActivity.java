@@ -230,8 +230,8 @@ public class DataLimitMainActivity extends AppCompatActivity implements View.OnC
             // Clears all of this app's notifications before monitoring starts.
             notificationManager.cancelAll();
             Long size = prefs.getLong(PrefKeys.KEY_LIMIT_AMOUNT, 50L);
-            int pos = prefs.getInt(PrefKeys.KEY_LIMIT_UNIT, 1);
-            dataLimitScheduler.startMonitoring(size,pos);
+            int unit = prefs.getInt(PrefKeys.KEY_LIMIT_UNIT, 1);
+            dataLimitScheduler.startMonitoring(size,unit);
 
         }
         prefs.putBoolean(PrefKeys.KEY_LIMIT_ENABLED,true);
