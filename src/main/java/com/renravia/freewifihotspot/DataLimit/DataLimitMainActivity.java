@@ -267,8 +267,7 @@ public class DataLimitMainActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int id = buttonView.getId();
-        if (id == R.id.switchDataLimit)
+        if (buttonView.getId() == R.id.switchDataLimit)
         {
             prefs.putBoolean(PrefKeys.KEY_LIMIT_ENABLED,dataLimitSwitch.isChecked());
         }
@@ -278,8 +277,7 @@ public class DataLimitMainActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        int viewId = v.getId();
-        switch (viewId)
+        switch (v.getId())
         {
             case R.id.consSize:
 
