@@ -50,7 +50,7 @@ public class NotificationHelper {
      * Asks for the notification permission where the API level needs it.
      */
     public void register(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             Log.i("NotificationHelper", "register: asking for POST_NOTIFICATIONS");
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 33);
