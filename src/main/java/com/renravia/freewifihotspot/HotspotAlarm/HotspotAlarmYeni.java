@@ -27,6 +27,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
 import com.renravia.freewifihotspot.Ads.AdsHelper;
 import com.renravia.freewifihotspot.Ads.SubscriptionManager;
 import com.renravia.freewifihotspot.Ads.SubscriptionViewModel;
@@ -353,10 +354,10 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
         int hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
         onTimePicker = new MaterialTimePicker.Builder()
-            .setTimeFormat(0)
+            .setTimeFormat(TimeFormat.CLOCK_12H)
             .setHour(hours)
             .setMinute(minute)
-            .setInputMode(0)
+            .setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK)
             .setTitleText(getResources().getString(R.string.hotspot_time_on_timer_title))
             .build();
 
@@ -406,10 +407,10 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
 
         offTimePicker = new MaterialTimePicker.Builder()
-            .setTimeFormat(0)
+            .setTimeFormat(TimeFormat.CLOCK_12H)
             .setHour(hours)
             .setMinute(minute)
-            .setInputMode(0)
+            .setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK)
             .setTitleText(getResources().getString(R.string.hotspot_time_off_timer_title))
             .build();
 
