@@ -62,7 +62,7 @@ public class BatteryLimitActivity extends AppCompatActivity implements View.OnCl
         saveButtonLayout = findViewById(R.id.btnSaveLinear);
         switchText = findViewById(R.id.switchText);
         batteryLimitLayout = findViewById(R.id.outlinedTextField);
-        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
         subscriptionManager = new SubscriptionManager(this);
 
     }
