@@ -49,17 +49,16 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 
         // Reschedule Hotspot On Alarm
         if (preferences.getBoolean(PrefKeys.SWITCH_HOTSPOT_ON, false)) {
-            // Despite their names, offHour and offMinute here hold the on time.
-            int offHour = preferences.getInt(PrefKeys.HOTSPOT_ON_HOUR, -1);
-            int offMinute = preferences.getInt(PrefKeys.HOTSPOT_ON_MINUTE, -1);
+            int onHour = preferences.getInt(PrefKeys.HOTSPOT_ON_HOUR, -1);
+            int onMinute = preferences.getInt(PrefKeys.HOTSPOT_ON_MINUTE, -1);
 
             Log.i("BootCompletedReceiver", "rescheduleAlarms: SWITCH_HOTSPOT_ON : " + preferences.getBoolean(PrefKeys.SWITCH_HOTSPOT_ON, false));
-            Log.i("BootCompletedReceiver", "rescheduleAlarms: offHour : " + offHour);
-            Log.i("BootCompletedReceiver", "rescheduleAlarms: offMinute : " + offMinute);
+            Log.i("BootCompletedReceiver", "rescheduleAlarms: offHour : " + onHour);
+            Log.i("BootCompletedReceiver", "rescheduleAlarms: offMinute : " + onMinute);
 
-            if (offHour != -1 && offMinute != -1) {
+            if (onHour != -1 && onMinute != -1) {
                 AlarmScheduler alarmScheduler = new AlarmScheduler(context);
-                alarmScheduler.setOnAlarm(context, offHour, offMinute);
+                alarmScheduler.setOnAlarm(context, onHour, onMinute);
             }
         }
     }
