@@ -37,7 +37,7 @@ import helper.AppHelper;
  */
 public class HotspotService extends Service {
 
-    HotspotConfig notificationHelper;
+    HotspotConfig hotspotConfig;
 
     HotspotStateReceiver stateHelper;
 
@@ -136,7 +136,7 @@ public class HotspotService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.i("HotspotService", "onCreate: ");
-        this.notificationHelper = new HotspotConfig(this);
+        this.hotspotConfig = new HotspotConfig(this);
         this.stateHelper = new HotspotStateReceiver();
         this.prefs = new AppPreferences(this, "bcon_settings");
         // hotspotWatcher stays null below API 26.
