@@ -35,7 +35,7 @@ public class TimerService extends Service {
     CountDownTimer countDownTimer;
     ServiceLauncher serviceUtils = ServiceLauncher.getInstance();
     HotspotMainScreen hotspotManager;
-    HotspotStateReceiver countdownHelper;
+    HotspotStateReceiver hotspotStateReceiver;
     /**
      * A single intent is reused for every broadcast. "finish" is set when a countdown ends and
      * cleared when the next one starts.
@@ -89,7 +89,7 @@ public class TimerService extends Service {
         }
 
         Log.i("TimerService", "onCreate:TimerFinish +" + timerFinished); // In Initial state false
-        countdownHelper = new HotspotStateReceiver();
+        hotspotStateReceiver = new HotspotStateReceiver();
     }
 
     private void startTimer() {
