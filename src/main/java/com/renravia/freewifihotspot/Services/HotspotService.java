@@ -168,8 +168,7 @@ public class HotspotService extends Service {
         Log.i("HotspotService", "onDestroy: myBoolean");
         serviceState = -1;
 
-        HotspotMainScreen obj = new HotspotMainScreen(this);
-        obj.sendResultBroadcast(this, serviceState);
+        new HotspotMainScreen(this).sendResultBroadcast(this, serviceState);
 
         try {
             // The receivers were registered on the application context
