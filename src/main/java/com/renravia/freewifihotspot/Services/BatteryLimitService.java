@@ -36,8 +36,7 @@ public class BatteryLimitService extends Service {
             // ignored.
             if (batteryLimitActive) {
                 Log.i("BatteryLimitService", "BroadcastReceiver:checkBatteryLevel " + intent);
-                BatteryLevelChecker checker = new BatteryLevelChecker(BatteryLimitService.this, intent);
-                checker.checkBatteryLevel();
+                new BatteryLevelChecker(BatteryLimitService.this, intent).checkBatteryLevel();
             }
         }
     };
