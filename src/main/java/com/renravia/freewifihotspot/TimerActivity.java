@@ -67,8 +67,7 @@ public class TimerActivity extends AppCompatActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.i("TimerActivity", "onReceive:finishReceiver ");
-            Intent myIntent = new Intent(context, OreoActivityYeni.class);
-            startActivity(myIntent);
+            startActivity(new Intent(context, OreoActivityYeni.class));
         }
     };
     private BroadcastReceiver hotspotResultReceiver = new BroadcastReceiver() {
@@ -88,8 +87,7 @@ public class TimerActivity extends AppCompatActivity
 
 
     private void showUpgradePrompt() {
-        PaywallDialog paywallDialog = new PaywallDialog(TimerActivity.this);
-        paywallDialog.showPayDialog();
+        new PaywallDialog(TimerActivity.this).showPayDialog();
     }
 
 
@@ -481,8 +479,7 @@ public class TimerActivity extends AppCompatActivity
         // When HotspotService is not running, control passes to HotspotMainScreen.returnHome
         // instead of staying on the timer screen.
         if (!ServiceLauncher.isServiceRunning(this, com.renravia.freewifihotspot.Services.HotspotService.class)) {
-            HotspotMainScreen hotspotMainScreen = new HotspotMainScreen(this);
-            hotspotMainScreen.returnHome(this, true);
+            new HotspotMainScreen(this).returnHome(this, true);
         }
         restoreTotalDuration();
         adGate.checkSubscription();
