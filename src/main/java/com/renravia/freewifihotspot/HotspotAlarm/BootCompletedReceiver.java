@@ -42,8 +42,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
             Log.i("BootCompletedReceiver", "rescheduleAlarms: offHour : " + offHour);
             Log.i("BootCompletedReceiver", "rescheduleAlarms: offMinute : " + offMinute);
             if (offHour != -1 && offMinute != -1) {
-                AlarmScheduler alarmScheduler = new AlarmScheduler(context);
-                alarmScheduler.setOffAlarm(context, offHour, offMinute);
+                new AlarmScheduler(context).setOffAlarm(context, offHour, offMinute);
             }
         }
 
@@ -57,8 +56,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
             Log.i("BootCompletedReceiver", "rescheduleAlarms: offMinute : " + onMinute);
 
             if (onHour != -1 && onMinute != -1) {
-                AlarmScheduler alarmScheduler = new AlarmScheduler(context);
-                alarmScheduler.setOnAlarm(context, onHour, onMinute);
+                new AlarmScheduler(context).setOnAlarm(context, onHour, onMinute);
             }
         }
     }
