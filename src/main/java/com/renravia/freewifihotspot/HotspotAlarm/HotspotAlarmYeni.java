@@ -54,7 +54,7 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
     FrameLayout adContainer;
     SharedPreferences sharedPrefs;
     SharedPreferences.Editor prefsEditor;
-    WeeklyPayDialog interstitialAd;
+    WeeklyPayDialog weeklyPayDialog;
     MaterialTimePicker onTimePicker, offTimePicker;
     boolean onAlarmSet, offAlarmSet;
     MaterialCardView saveCard, cancelCard;
@@ -121,7 +121,7 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
     }
 
     private void initViews() {
-        interstitialAd = new WeeklyPayDialog(this);
+        weeklyPayDialog = new WeeklyPayDialog(this);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -298,7 +298,7 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
         if (enabled) {
             if(!adStatus.isSubscribed()) {
                 onSwitch.setChecked(false);
-                showInterstitialAd();
+                showWeeklyPayDialog();
                 return;
             }
             onTimeText.setTextColor(getResources().getColor(R.color.settings_text_color));
@@ -315,7 +315,7 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
         if (enabled) {
             if(!adStatus.isSubscribed()) {
                 offSwitch.setChecked(false);
-                showInterstitialAd();
+                showWeeklyPayDialog();
                 return;
             }
             offTimeText.setTextColor(getResources().getColor(R.color.settings_text_color));
@@ -386,7 +386,7 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
                     onAlarmSet = true;
                     requestOnAlarmPermission();
                 } else {
-                    showInterstitialAd();
+                    showWeeklyPayDialog();
                 }
             }
         });
@@ -432,7 +432,7 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
                     requestOffAlarmPermission();
                     offAlarmSet = true;
                 } else {
-                    showInterstitialAd();
+                    showWeeklyPayDialog();
                 }
             }
         });
@@ -469,8 +469,8 @@ public class HotspotAlarmYeni extends AppCompatActivity implements View.OnClickL
         new AlarmScheduler(getApplicationContext()).setOnAlarm(getApplicationContext(), onTimePicker.getHour(), onTimePicker.getMinute());
     }
 
-    private void showInterstitialAd() {
-        interstitialAd.showWeeklyPayDialog();
+    private void showWeeklyPayDialog() {
+        weeklyPayDialog.showWeeklyPayDialog();
     }
 
     /**
