@@ -478,7 +478,7 @@ public class TimerActivity extends AppCompatActivity
 
         // When HotspotService is not running, control passes to HotspotMainScreen.returnHome
         // instead of staying on the timer screen.
-        if (!ServiceLauncher.isServiceRunning(this, com.renravia.freewifihotspot.Services.HotspotService.class)) {
+        if (!ServiceLauncher.isServiceRunning(this, HotspotService.class)) {
             new HotspotMainScreen(this).returnHome(this, true);
         }
         restoreTotalDuration();

@@ -45,7 +45,7 @@ public class HotspotService extends Service {
 
     DataLimitHelper hotspotWatcher;
 
-    com.renravia.freewifihotspot.ConnectedDevice.ConnectedDeviceMonitor connectedDeviceTracker;
+    ConnectedDeviceMonitor connectedDeviceTracker;
 
     int connectedCount;
     Handler handler = new Handler();
@@ -201,7 +201,7 @@ public class HotspotService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (intent != null && java.util.Objects.equals(intent.getAction(), Constants.ACTION_STARTFOREGROUND_ACTION)) {
+                if (intent != null && Objects.equals(intent.getAction(), Constants.ACTION_STARTFOREGROUND_ACTION)) {
                     Log.i("HotspotService", "onStartCommand: " + Thread.currentThread().getName());
                     new HotspotMainScreen(HotspotService.this).onHotspotStarted();
 
@@ -212,7 +212,7 @@ public class HotspotService extends Service {
                             //pass
                         }
                     }
-                } else if (intent != null && java.util.Objects.equals(intent.getAction(), Constants.ACTION_STOPFOREGROUND_ACTION)) {
+                } else if (intent != null && Objects.equals(intent.getAction(), Constants.ACTION_STOPFOREGROUND_ACTION)) {
                     new HotspotMainScreen(HotspotService.this).stopHotspot(true);
                     stopSelf();
                     stopForeground(true);

@@ -188,7 +188,7 @@ public class TimerService extends Service {
         Log.i("TimerService", "onStartCommand: mTimeLeftInMillis" + millisLeft);
         Log.i("TimerService", "onStartCommand: " + Thread.currentThread().getName());
 
-        if (intent != null && java.util.Objects.equals(intent.getAction(), Constants.ACTION_STOPFOREGROUND_ACTION)) {
+        if (intent != null && Objects.equals(intent.getAction(), Constants.ACTION_STOPFOREGROUND_ACTION)) {
             Log.i("TimerService", "onStartCommand: Constants.ACTION_STOPFOREGROUND_ACTION");
             stopForeground(true);
             stopSelfResult(startid);
