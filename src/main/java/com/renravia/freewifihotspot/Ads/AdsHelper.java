@@ -28,7 +28,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -158,7 +157,7 @@ public class AdsHelper extends AppCompatActivity {
      */
     public static void populateNativeAdView(NativeAd nativeAdd, NativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -172,7 +171,7 @@ public class AdsHelper extends AppCompatActivity {
 
         // The headline is guaranteed to be in every native ad.
         ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAdd.getHeadline());
-        ((MediaView)Objects.requireNonNull(adView.getMediaView())).setMediaContent(Objects.requireNonNull(nativeAdd.getMediaContent()));
+        Objects.requireNonNull(adView.getMediaView()).setMediaContent(Objects.requireNonNull(nativeAdd.getMediaContent()));
 
         // These assets aren't guaranteed to be in every native ad, so it's important to
         // check before trying to display them.
