@@ -133,8 +133,8 @@ public class AdsHelper extends AppCompatActivity {
             });
 
             // The load is issued right away rather than from the initialization callback.
-            AdRequest adRequest2 = new AdRequest.Builder().build();
-            InterstitialAd.load(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest2, new InterstitialAdLoadCallback() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     Log.i("AdsGeneral", "onAdFailedToLoad: ");
