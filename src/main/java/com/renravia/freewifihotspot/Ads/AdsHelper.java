@@ -293,12 +293,12 @@ public class AdsHelper extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdLoaded(InterstitialAd interstitialAd0) {
-                        super.onAdLoaded(interstitialAd0);
+                    public void onAdLoaded(InterstitialAd loadedAd) {
+                        super.onAdLoaded(loadedAd);
                         Log.i("AdsGeneral", "onAdLoaded: -Ad loaded successfully");
-                        interstitialAd = interstitialAd0;
-                        if (interstitialAd0 != null) {
-                            interstitialAd0.show((Activity) context);
+                        interstitialAd = loadedAd;
+                        if (loadedAd != null) {
+                            loadedAd.show((Activity) context);
                         }
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
