@@ -87,12 +87,12 @@ public class AdsHelper extends AppCompatActivity {
      * Swaps in a newly loaded native ad. The previous ad is destroyed first so only one NativeAd
      * is held at a time. The view is then filled and placed as the only child of the container.
      */
-    private void showNativeAd(NativeAdView nativeAdView,FrameLayout frameLayout,NativeAd nativeAdd){
-            // The field still holds the previous ad here; the parameter nativeAdd is the new one.
+    private void showNativeAd(NativeAdView nativeAdView,FrameLayout frameLayout,NativeAd newNativeAd){
+            // The field still holds the previous ad here; the parameter newNativeAd is the new one.
             if (nativeAd!=null){
                 nativeAd.destroy();
             }
-            nativeAd=nativeAdd;
+            nativeAd=newNativeAd;
 
             List<String> testDevices = new ArrayList<>();
             testDevices.add("YOUR_TEST_DEVICE_ID_1");
@@ -110,7 +110,7 @@ public class AdsHelper extends AppCompatActivity {
 
             // The view is populated before it is attached, so it enters the layout already holding
             // the ad's assets.
-            populateNativeAdView(nativeAdd,nativeAdView);
+            populateNativeAdView(newNativeAd,nativeAdView);
             // Clearing first keeps a single ad in the container. It also lets the same
             // nativeAdView be added again on a later load, since addView throws for a view that
             // still has a parent.
@@ -155,7 +155,7 @@ public class AdsHelper extends AppCompatActivity {
      * Binds each asset view in the layout to the NativeAdView, then fills them. The layout must
      * contain every id below, because requireNonNull throws on any missing view.
      */
-    public static void populateNativeAdView(NativeAd nativeAdd, NativeAdView adView) {
+    public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         // Set the media view.
         adView.setMediaView(adView.findViewById(R.id.ad_media));
 
@@ -170,68 +170,68 @@ public class AdsHelper extends AppCompatActivity {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // The headline is guaranteed to be in every native ad.
-        ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAdd.getHeadline());
-        Objects.requireNonNull(adView.getMediaView()).setMediaContent(Objects.requireNonNull(nativeAdd.getMediaContent()));
+        ((TextView) Objects.requireNonNull(adView.getHeadlineView())).setText(nativeAd.getHeadline());
+        Objects.requireNonNull(adView.getMediaView()).setMediaContent(Objects.requireNonNull(nativeAd.getMediaContent()));
 
         // These assets aren't guaranteed to be in every native ad, so it's important to
         // check before trying to display them.
-        if (nativeAdd.getBody() == null) {
+        if (nativeAd.getBody() == null) {
             // Missing body, price, store and rating use INVISIBLE and keep their space. Missing
             // call to action, icon and advertiser use GONE and collapse.
             Objects.requireNonNull(adView.getBodyView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(adView.getBodyView()).setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAdd.getBody());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAdd.getCallToAction() == null) {
+        if (nativeAd.getCallToAction() == null) {
             Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.GONE);
         } else {
             Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAdd.getCallToAction());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAdd.getIcon() == null) {
+        if (nativeAd.getIcon() == null) {
             Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
         } else {
             ((ImageView) Objects.requireNonNull(adView.getIconView())).setImageDrawable(
-                    nativeAdd.getIcon().getDrawable());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAdd.getPrice() == null) {
+        if (nativeAd.getPrice() == null) {
             Objects.requireNonNull(adView.getPriceView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(adView.getPriceView()).setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAdd.getPrice());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAdd.getStore() == null) {
+        if (nativeAd.getStore() == null) {
             Objects.requireNonNull(adView.getStoreView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(adView.getStoreView()).setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAdd.getStore());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAdd.getStarRating() == null) {
+        if (nativeAd.getStarRating() == null) {
             Objects.requireNonNull(adView.getStarRatingView()).setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) Objects.requireNonNull(adView.getStarRatingView()))
-                    .setRating(nativeAdd.getStarRating().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAdd.getAdvertiser() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             Objects.requireNonNull(adView.getAdvertiserView()).setVisibility(View.GONE);
         } else {
-            ((TextView) Objects.requireNonNull(adView.getAdvertiserView())).setText(nativeAdd.getAdvertiser());
+            ((TextView) Objects.requireNonNull(adView.getAdvertiserView())).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // This method tells the Google Mobile Ads SDK that you have finished populating your
         // native ad view with this native ad. The SDK will populate the adView's MediaView
         // with the media content from this native ad.
-        adView.setNativeAd(nativeAdd);
+        adView.setNativeAd(nativeAd);
     }
 
 
