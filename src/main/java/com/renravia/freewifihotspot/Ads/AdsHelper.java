@@ -337,8 +337,7 @@ public class AdsHelper extends AppCompatActivity {
         Log.i("AdsGeneral", "bannerAds: ");
         FrameLayout adContainer = (FrameLayout) view;
         // Cihazın ekran boyutunu kontrol et
-        boolean screenSizeCheck = canShowAd(context);
-        if (!screenSizeCheck) {
+        if (!canShowAd(context)) {
             // Eğer ekran boyutu uygun değilse, reklamı gösterme
             adContainer.setVisibility(View.GONE);
         } else {
