@@ -82,7 +82,7 @@ public class MyApplication extends Application implements Application.ActivityLi
                     context,
                     "ca-app-pub-0000000000000000/0000000000", // Release ID
                     new AdRequest.Builder().build(),
-                    1,
+                    AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                     new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
