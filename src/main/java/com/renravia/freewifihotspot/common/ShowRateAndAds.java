@@ -32,8 +32,8 @@ public class ShowRateAndAds extends AppCompatActivity {
     AppPreferences settings;
     AdsHelper adHelper;
     SubscriptionManager adPrefs;
-    public ShowRateAndAds(Context fContext){
-        context = fContext;
+    public ShowRateAndAds(Context context){
+        this.context = context;
         // This must name the same preference file as onCreate, or the rated flag and usage count
         // diverge.
         settings = new AppPreferences(context,"bcon_settings");
