@@ -58,17 +58,17 @@ public class ShowRateAndAds extends AppCompatActivity {
                     // again even if the launch below fails.
                     settings.putBoolean(PrefKeys.KEY_RATED,true);
                     dialog.dismiss();
-                    final String appName = context.getPackageName();//your application package name i.e play store application url
+                    final String packageName = context.getPackageName();//your application package name i.e play store application url
                     try {
                         Intent rateIntent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id="
-                                        + appName));
+                                        + packageName));
                         context.startActivity(rateIntent);
                     } catch (ActivityNotFoundException e) {
                         Intent rateIntent = new Intent(
                                 Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id="
-                                        + appName));
+                                        + packageName));
                         context.startActivity(rateIntent);
                     }
                 }
