@@ -53,7 +53,7 @@ public class ShowRateAndAds extends AppCompatActivity {
             imgLike.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // The flag is set before leaving for the store, so the dialog is not shown
                     // again even if the launch below fails.
                     settings.putBoolean(PrefKeys.KEY_RATED,true);
@@ -76,7 +76,7 @@ public class ShowRateAndAds extends AppCompatActivity {
 
             imgDislike.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Dislike also sets the flag, so the dialog is one-shot either way.
                     settings.putBoolean(PrefKeys.KEY_RATED,true);
                     dialog.dismiss();
