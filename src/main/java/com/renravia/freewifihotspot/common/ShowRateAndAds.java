@@ -106,8 +106,7 @@ public class ShowRateAndAds extends AppCompatActivity {
             showRateDialog();
             // The no-argument Handler binds to the calling thread's Looper, so this must run on a
             // looper thread such as the main thread.
-            Handler handler=new Handler();
-            handler.postDelayed(new Runnable(){
+            new Handler().postDelayed(new Runnable(){
                 public void run(){
 
                 }
