@@ -129,7 +129,7 @@ public class AbonelikBes_iki extends AppCompatActivity {
     //Retrieves the offer price of a product.
     String productId,formattedPrice,productDescription;
     int reccurenceMode;
-    String basePrice,periodCount,duration;
+    String billingPeriod,periodCount,duration;
 
     public String loadPrice(String productId, PriceReceiver priceReceiver) {
         // Connect to billing client for fetching product details
@@ -166,11 +166,11 @@ public class AbonelikBes_iki extends AppCompatActivity {
                                         Log.d(TAG, "prdocuctid " + AbonelikBes_iki.this.productId);
 
                                         Log.d(TAG, "onProductDetailsResponse: des : " + productDescription);
-                                        String price = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod(); // period = p1w
+                                        String period = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod(); // period = p1w
                                         reccurenceMode = productDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getRecurrenceMode(); // iniinite = 1
-                                        basePrice = price;
-                                        periodCount = basePrice.substring(1, 2);
-                                        duration = basePrice.substring(2, 3);
+                                        billingPeriod = period;
+                                        periodCount = billingPeriod.substring(1, 2);
+                                        duration = billingPeriod.substring(2, 3);
                                         double priceInDouble = Double.parseDouble(formattedPrice.split(" ")[1]);
                                         Log.d(TAG, "onProductDetailsResponse: " + priceInDouble);
                                     }
@@ -190,7 +190,7 @@ public class AbonelikBes_iki extends AppCompatActivity {
                                 // After the delay, log information about the fetched product details
                                 Log.d(TAG, "run: formattedPrice" + formattedPrice);
                                 Log.d(TAG, "run: reccurenceMode" + reccurenceMode);
-                                Log.d(TAG, "run: bp:" + basePrice);
+                                Log.d(TAG, "run: bp:" + billingPeriod);
                                 Log.d(TAG, "run: n" + periodCount);
                                 Log.d(TAG, "run: duration:" + duration);
                                 Log.d(TAG, "run: subsname" + AbonelikBes_iki.this.productId);
