@@ -57,11 +57,11 @@ public class HotspotMainScreen {
     AppPreferences settings;
     FloatingActionButton fab;
 
-    public HotspotMainScreen(Activity activity1) {
-        this.activity = activity1;
+    public HotspotMainScreen(Activity activity) {
+        this.activity = activity;
         bindViews(activity);
 
-        settings=new AppPreferences(activity1, "bcon_settings");
+        settings=new AppPreferences(activity, "bcon_settings");
 
     }
 
@@ -115,15 +115,15 @@ public class HotspotMainScreen {
         NotificationHelper.getInstance(context).cancel(700);
     }
 
-    public void bindViews(Activity activity1) {
+    public void bindViews(Activity activity) {
 
 
-        toggleSwitch = (SwitchCompat) activity1.findViewById(R.id.ap_button);
-        statusText = (TextView) activity1.findViewById(R.id.textUst);
-        animationView = (LottieAnimationView) activity1.findViewById(R.id.animationView);
-        fab = (FloatingActionButton) activity1.findViewById(R.id.fab);
-        logoImage = (ImageView) activity1.findViewById(R.id.imageView5);
-        bottomBar = (CurveBottomBar) activity1.findViewById(R.id.customBottomBar);
+        toggleSwitch = (SwitchCompat) activity.findViewById(R.id.ap_button);
+        statusText = (TextView) activity.findViewById(R.id.textUst);
+        animationView = (LottieAnimationView) activity.findViewById(R.id.animationView);
+        fab = (FloatingActionButton) activity.findViewById(R.id.fab);
+        logoImage = (ImageView) activity.findViewById(R.id.imageView5);
+        bottomBar = (CurveBottomBar) activity.findViewById(R.id.customBottomBar);
     }
 
     /**
