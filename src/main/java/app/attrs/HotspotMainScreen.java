@@ -118,12 +118,12 @@ public class HotspotMainScreen {
     public void bindViews(Activity activity) {
 
 
-        toggleSwitch = (SwitchCompat) activity.findViewById(R.id.ap_button);
-        statusText = (TextView) activity.findViewById(R.id.textUst);
-        animationView = (LottieAnimationView) activity.findViewById(R.id.animationView);
-        fab = (FloatingActionButton) activity.findViewById(R.id.fab);
-        logoImage = (ImageView) activity.findViewById(R.id.imageView5);
-        bottomBar = (CurveBottomBar) activity.findViewById(R.id.customBottomBar);
+        toggleSwitch = activity.findViewById(R.id.ap_button);
+        statusText = activity.findViewById(R.id.textUst);
+        animationView = activity.findViewById(R.id.animationView);
+        fab = activity.findViewById(R.id.fab);
+        logoImage = activity.findViewById(R.id.imageView5);
+        bottomBar = activity.findViewById(R.id.customBottomBar);
     }
 
     /**

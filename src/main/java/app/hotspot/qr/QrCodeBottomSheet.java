@@ -66,9 +66,9 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
         View view = inflater.inflate(R.layout.qrcode_main_activity, container, false);
 
         view.setBackgroundResource(R.drawable.bottom_sheet_style);
-        fab = (ExtendedFloatingActionButton)view.findViewById(R.id.fabi);
-        qrImage  = (ImageView) view.findViewById(R.id.imgQr);
-        qrTextView  = (AppCompatTextView)view.findViewById(R.id.qrText);
+        fab = view.findViewById(R.id.fabi);
+        qrImage  = view.findViewById(R.id.imgQr);
+        qrTextView  = view.findViewById(R.id.qrText);
             
         fab.setOnClickListener(this);
 
