@@ -85,7 +85,7 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
             if (rootView == null) return;
 
             sheetBehavior = BottomSheetBehavior.from(rootView);
-            BottomSheetBehavior.from(rootView).setState(3);
+            BottomSheetBehavior.from(rootView).setState(BottomSheetBehavior.STATE_EXPANDED);
             sheetBehavior.setHideable(false);
 
         });

@@ -50,7 +50,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
     }
 
     private static String[] hotspotPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return new String[]{Manifest.permission.NEARBY_WIFI_DEVICES};
         }
         return new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
