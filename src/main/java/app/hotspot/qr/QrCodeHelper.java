@@ -32,9 +32,9 @@ public class QrCodeHelper {
     }
 
     public static Bitmap decodeBitmap(String input) {
-        // Flag 0 is Base64.DEFAULT. Malformed Base64 throws IllegalArgumentException, and bytes
-        // that are not an image make decodeByteArray return null.
-        byte[] decodedBytes = Base64.decode(input, 0);
+        // Malformed Base64 throws IllegalArgumentException, and bytes that are not an image make
+        // decodeByteArray return null.
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
@@ -43,7 +43,7 @@ public class QrCodeHelper {
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument 100 has no effect.
         inputBitmap.compress(Bitmap.CompressFormat.PNG, 100, bOut);
-        output = Base64.encodeToString(bOut.toByteArray(), 0);
+        output = Base64.encodeToString(bOut.toByteArray(), Base64.DEFAULT);
         return output;
     }
 

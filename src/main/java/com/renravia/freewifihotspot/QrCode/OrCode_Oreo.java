@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.renravia.freewifihotspot.R;
 
 import app.hotspot.qr.QrCodeHelper;
+import config.HotspotConfig;
 import preferences.AppPreferences;
 
 public class OrCode_Oreo extends AppCompatActivity implements View.OnClickListener {
@@ -56,7 +57,7 @@ public class OrCode_Oreo extends AppCompatActivity implements View.OnClickListen
 
         // Passwords shorter than 8 characters after trimming are rejected here, so no QR image is
         // drawn for them.
-        if (password.length() < 8) {
+        if (password.length() < HotspotConfig.minPasswordLength) {
             passwordEditText.setError(getResources().getString(R.string.password_error));
             return;
         }

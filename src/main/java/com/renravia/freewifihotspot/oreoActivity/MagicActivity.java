@@ -2,6 +2,7 @@ package com.renravia.freewifihotspot.oreoActivity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class MagicActivity extends PermissionsActivity{
             Window w = getWindow();
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            w.setStatusBarColor(0x00000000);
+            w.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 
