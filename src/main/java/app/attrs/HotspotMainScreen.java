@@ -278,7 +278,7 @@ public class HotspotMainScreen {
             HotspotConfig tm = new HotspotConfig(context);
             tm.setHotspotEnabled(true);
         }
-        notifyWidgetStopped();
+        notifyWidgetOn();
 
     }
 
@@ -317,14 +317,14 @@ public class HotspotMainScreen {
                 tm.finishDisabling();
             }
         }
-        notifyWidgetStarted();
+        notifyWidgetOff();
 
     }
 
     /**
      * Sends ACTION_HOTSPOT_OFF to the widget receiver.
      */
-    public void notifyWidgetStarted() {
+    public void notifyWidgetOff() {
         Intent intent = new Intent(context, WidgetBroadcastReceiver.class);
         intent.setAction(WidgetProvider.ACTION_HOTSPOT_OFF);
         context.sendBroadcast(intent);
@@ -334,7 +334,7 @@ public class HotspotMainScreen {
     /**
      * Sends ACTION_HOTSPOT_ON to the widget receiver.
      */
-    public void notifyWidgetStopped() {
+    public void notifyWidgetOn() {
         Intent intent = new Intent(context, WidgetBroadcastReceiver.class);
         intent.setAction(WidgetProvider.ACTION_HOTSPOT_ON);
         context.sendBroadcast(intent);
