@@ -129,9 +129,9 @@ public class HotspotMainScreen {
     /**
      * stopHotspot sends -1 on this action.
      */
-    public void sendResultBroadcast(Context context, int i) {
+    public void sendResultBroadcast(Context context, int resultCode) {
         Intent intent = new Intent("com.vogella.android.service.receiver");
-        intent.putExtra("result", i);
+        intent.putExtra("result", resultCode);
         context.sendBroadcast(intent);
     }
 
@@ -178,9 +178,9 @@ public class HotspotMainScreen {
      * startHotspot passes true, which saves a checked switch with the tethering_off label.
      * stopHotspot passes false, which saves an unchecked switch with the tethering_on label.
      */
-    public void saveSwitchState(Context context, boolean stop) {
+    public void saveSwitchState(Context context, boolean checked) {
         Log.i("MainEnableDisable", "saveSwitchState: ");
-        if(stop){
+        if(checked){
             switchState = true;
             switchText = context.getString(R.string.tethering_off);
             settings.putBoolean("switchState",  switchState);
@@ -284,10 +284,10 @@ public class HotspotMainScreen {
 
     /**
      * Order: stop the service, disable tethering, save the off state, stop one leftover service,
-     * broadcast -1, optionally reopen the main screen, then clear warnings. inAppStart is passed
-     * to returnHome as inAppStop.
+     * broadcast -1, optionally reopen the main screen, then clear warnings. inAppStop is passed
+     * to returnHome.
      */
-    public void stopHotspot(boolean inAppStart) {
+    public void stopHotspot(boolean inAppStop) {
         Intent stopService = new Intent(context, HotspotService.class);
         stopService.setAction(PrefKeys.ACTION_STOP_SERVICE);
         serviceManager.stopService(context, stopService);
@@ -299,7 +299,7 @@ public class HotspotMainScreen {
         stopRunningService(context,true);
         sendResultBroadcast(context, -1);
 
-        returnHome(context,inAppStart);
+        returnHome(context,inAppStop);
         clearWarnings(context);
 
     }
