@@ -257,9 +257,9 @@ public class HotspotMainScreen {
      * onHotspotStarted.
      */
     public void startHotspot() {
-        Intent firstService = new Intent(context, HotspotService.class);
-        firstService.setAction(PrefKeys.ACTION_START_SERVICE);
-        serviceManager.startForegroundServiceSafely(context, firstService, HotspotService.class);
+        Intent startService = new Intent(context, HotspotService.class);
+        startService.setAction(PrefKeys.ACTION_START_SERVICE);
+        serviceManager.startForegroundServiceSafely(context, startService, HotspotService.class);
 
         saveSwitchState(context,true);
 
