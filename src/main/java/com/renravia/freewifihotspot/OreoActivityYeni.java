@@ -345,11 +345,11 @@ public class OreoActivityYeni extends com.renravia.freewifihotspot.oreoActivity.
             activity.startActivity(intent);
         } catch (Exception e) {
             try {
-                Intent intent_moto_xoom = new Intent();
-                intent_moto_xoom.setClassName("com.htc.WifiRouter", "com.htc.WifiRouter.Intro");
-                intent_moto_xoom.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                Intent htcIntent = new Intent();
+                htcIntent.setClassName("com.htc.WifiRouter", "com.htc.WifiRouter.Intro");
+                htcIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-                activity.startActivity(intent_moto_xoom);
+                activity.startActivity(htcIntent);
             } catch (Exception e2) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 

@@ -79,10 +79,10 @@ public class OrCode_Oreo extends AppCompatActivity implements View.OnClickListen
             startActivity(intent);
         } catch (Exception e) {
             try {
-                Intent startHotSpot = new Intent();
-                startHotSpot.setClassName("com.htc.WifiRouter", "com.htc.WifiRouter.Intro");
-                startHotSpot.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                startActivity(startHotSpot);
+                Intent htcIntent = new Intent();
+                htcIntent.setClassName("com.htc.WifiRouter", "com.htc.WifiRouter.Intro");
+                htcIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                startActivity(htcIntent);
             } catch (Exception e2) {
                 new AlertDialog.Builder(this).setTitle("We are sorry!").setMessage("We do not support your device now. Please wait for next version.").setNegativeButton("OK", null).show();
             }
