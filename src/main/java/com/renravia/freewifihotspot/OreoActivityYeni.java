@@ -184,8 +184,8 @@ public class OreoActivityYeni extends com.renravia.freewifihotspot.oreoActivity.
             loadBannerAd();
         }
 
-        int savedScreenOpenedCounter2 = settingsStore.getInt("adCounter", 0);
-        Log.i("OreoActivityYeni", "onCreate: AdCounter" + savedScreenOpenedCounter2);
+        int adCounter = settingsStore.getInt("adCounter", 0);
+        Log.i("OreoActivityYeni", "onCreate: AdCounter" + adCounter);
 
         NotificationHelper.getInstance(this).register(this);
 
