@@ -65,7 +65,7 @@ public class MainActivityPreOreo extends PermissionsActivity implements View.OnC
     HotspotConfig defaults;
     Context context;
     private QrCodeBottomSheet qrDialog;
-    private boolean paused = false;
+    private boolean stopped = false;
 
     SubscriptionManager adStatus;
 
@@ -317,7 +317,7 @@ public class MainActivityPreOreo extends PermissionsActivity implements View.OnC
     @Override
     protected void onStop() {
         super.onStop();
-        paused = true;
+        stopped = true;
     }
 
     @Override
