@@ -271,12 +271,12 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
         bindViews();
         setClickListeners();
         Intent intent = getIntent();
-        boolean isTransfer = intent.getBooleanExtra("lotieShow", false);
+        boolean isLotieShow = intent.getBooleanExtra("lotieShow", false);
         // Subscribers get neither the interstitial nor the native ad.
         if (!adStateHelper.isSubscribed()) {
             showInterstitialAd();
             loadNativeAd();
-            if(isTransfer) {
+            if(isLotieShow) {
                 new InterstitialAds(this);
                 InterstitialAds.showWithDelay(this);
             }
