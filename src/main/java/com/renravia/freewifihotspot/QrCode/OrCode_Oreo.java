@@ -20,7 +20,7 @@ import preferences.AppPreferences;
 
 public class OrCode_Oreo extends AppCompatActivity implements View.OnClickListener {
 
-    TextInputEditText dataLimitInput;
+    TextInputEditText ssidInput;
 
     MaterialCardView generateButton;
 
@@ -108,7 +108,7 @@ public class OrCode_Oreo extends AppCompatActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.oreo_qr_code);
 
-        dataLimitInput = findViewById(R.id.datalimit_editText);
+        ssidInput = findViewById(R.id.datalimit_editText);
         headerText = findViewById(R.id.textView2);
         generateButton = findViewById(R.id.button2);
         qrOutputImage = findViewById(R.id.output_iv);
