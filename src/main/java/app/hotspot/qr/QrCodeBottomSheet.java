@@ -169,10 +169,9 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
 
             Intent intent = new Intent(requireActivity(), OrCode_Oreo.class);
 
-            ActivityOptions options = null;
             // The target activity needs a shared element named transition_fab for the animation to
             // link to the fab.
-            options = ActivityOptions.makeSceneTransitionAnimation(requireActivity(), fab, "transition_fab");
+            ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(requireActivity(), fab, "transition_fab");
             Bundle bundle = options.toBundle();
 
             startActivity(intent,bundle);

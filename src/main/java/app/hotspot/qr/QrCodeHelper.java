@@ -39,12 +39,10 @@ public class QrCodeHelper {
     }
 
     public static String encodeBitmap(Bitmap inputBitmap) {
-        String output = "";
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument 100 has no effect.
         inputBitmap.compress(Bitmap.CompressFormat.PNG, 100, bOut);
-        output = Base64.encodeToString(bOut.toByteArray(), Base64.DEFAULT);
-        return output;
+        return Base64.encodeToString(bOut.toByteArray(), Base64.DEFAULT);
     }
 
     public void showWifiQr(View rootView,String ssid,String password) {
