@@ -28,7 +28,7 @@ public class QrCodeHelper {
         context = c;
         // Both this class and QrCodeBottomSheet open the preferences file bcon_settings. The
         // stored image is shared only while the names match.
-        settings = new AppPreferences(context,"bcon_settings");;
+        settings = new AppPreferences(context,"bcon_settings");
     }
 
     public static Bitmap decodeBitmap(String input) {
