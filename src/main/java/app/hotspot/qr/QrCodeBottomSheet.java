@@ -191,12 +191,12 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
     };
 
     public Notification buildConnectedNotification(int count) {
-        NotificationHelper notificationHelperN = MyApplication.getNotificationManager();
+        NotificationHelper notificationHelper = MyApplication.getNotificationManager();
         String title = getString(R.string.app_name);
         // Both branches pass the same arguments except the message. A non-zero count is appended
         // after one space: count 2 gives the connect string, a space and 2.
         if (count == 0)
-            return  notificationHelperN.buildNotification(
+            return  notificationHelper.buildNotification(
                     ListConnectedDevice_iki.class,
                     title,
                     getString(R.string.connected_device_nodevice),
@@ -207,7 +207,7 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
             );
         else {
             String message = getString(R.string.connected_device_connect_count) + " " + count;
-            return notificationHelperN.buildNotification(
+            return notificationHelper.buildNotification(
                     ListConnectedDevice_iki.class,
                     title,
                     message,
