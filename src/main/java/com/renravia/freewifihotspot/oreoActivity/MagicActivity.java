@@ -26,7 +26,7 @@ public class MagicActivity extends PermissionsActivity{
     }
     public static void sendTurnOffIntent(final Context context) {
         Log.i(TAG,"MagicActivity-useMagicActivityToTurnOff calisti");
-        Uri builderTurnOff = new Uri.Builder()
+        Uri turnOffUri = new Uri.Builder()
                 .scheme(context.getString(R.string.intent_data_scheme))
                 .authority(context.getString(R.string.intent_data_host_turnoff))
                 .build();
@@ -34,18 +34,18 @@ public class MagicActivity extends PermissionsActivity{
         // NEW_TASK is required when the context is not an Activity.
         intentTurnOff.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Turn-on and turn-off URIs share the scheme and differ only in host.
-        intentTurnOff.setData(builderTurnOff);
+        intentTurnOff.setData(turnOffUri);
         context.startActivity(intentTurnOff);
     }
     public static void sendTurnOnIntent(final Context context) {
         Log.i(TAG,"MagicActivity-useMagicActivityToTurnOn calisti");
-        Uri builderTurnOn = new Uri.Builder()
+        Uri turnOnUri = new Uri.Builder()
                 .scheme(context.getString(R.string.intent_data_scheme))
                 .authority(context.getString(R.string.intent_data_host_turnon))
                 .build();
         Intent intentTurnOn = new Intent(Intent.ACTION_VIEW);
         intentTurnOn.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intentTurnOn.setData(builderTurnOn);
+        intentTurnOn.setData(turnOnUri);
         context.startActivity(intentTurnOn);
     }
     @Override
