@@ -5,7 +5,6 @@ package constants;
  * another). Where two names stand for one stored value they hold the same string.
  */
 public class PrefKeys {
-    public static final String KEY = "bcon_settings";
     public static final String PREFS_NAME = "bcon_settings";
 
     // service actions, the same strings as config.Constants

@@ -30,7 +30,7 @@ public class HotspotStateReceiver extends BroadcastReceiver {
 
             Log.i("MyHotspotStateReceiver", "onReceive: ");
 
-            prefs=context.getSharedPreferences(PrefKeys.KEY,Context.MODE_PRIVATE);
+            prefs=context.getSharedPreferences(PrefKeys.PREFS_NAME,Context.MODE_PRIVATE);
 
             Log.i("MyHotspotStateReceiver", "onReceive: timerSon"+intent.getBooleanExtra("timerSonu",false));
 
