@@ -57,7 +57,7 @@ public class MainActivityPreOreo extends PermissionsActivity implements View.OnC
     AppPreferences settingsStore;
     TextView headerText, ssidLabel, passwordLabel, passwordView;
     CurveBottomBar bottomBar;
-    WifiPassSetupDialog helpDialog;
+    WifiPassSetupDialog setupDialog;
     public ImageView imageView;
     FirebaseAnalytics firebaseAnalytics;
     boolean apTouched;
@@ -131,8 +131,8 @@ public class MainActivityPreOreo extends PermissionsActivity implements View.OnC
 
         } else if (id == R.id.tetheringSettings) {
             try {
-                helpDialog = new WifiPassSetupDialog();
-                helpDialog.show(getSupportFragmentManager(), "example dialog HotspotOnActivity: qr_code_main");
+                setupDialog = new WifiPassSetupDialog();
+                setupDialog.show(getSupportFragmentManager(), "example dialog HotspotOnActivity: qr_code_main");
             } catch (Exception e) {
                 e.printStackTrace();
             }
