@@ -185,8 +185,8 @@ public class QrCodeBottomSheet extends BottomSheetDialogFragment implements View
             // Broadcasts with no extras are ignored. With extras but no mCount, the count falls
             // back to 0, which shows the no-device text.
             if (intent.getExtras() == null) return;
-            int mCount = intent.getIntExtra("mCount", 0);
-            buildConnectedNotification(mCount);
+            int deviceCount = intent.getIntExtra("mCount", 0);
+            buildConnectedNotification(deviceCount);
         }
     };
 
