@@ -149,7 +149,9 @@ public class SchedulerTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         HotspotAlarmYeni a = open();
         assertTrue(prefs.getBoolean(PrefKeys.SUBSCRIBED, false));
-        int onHour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2) % 24;
+        // The 12-hour picker keeps the half of the day it opened in, so the hour stays in it.
+        int hourNow = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int onHour = (hourNow + 2) % 12 + hourNow / 12 * 12;
         pick(a, R.id.textOn, onHour, 5);
         String shown = String.format(Locale.getDefault(), "%02d:05", onHour);
         assertEquals(shown, text(a, R.id.textOn));
