@@ -70,7 +70,7 @@ public class HotspotMainScreen {
         this.context=context;
         settings=new AppPreferences(context, "bcon_settings");
         // On API levels below 26 oreoManager stays null here.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             oreoManager = new DataLimitHelper(context);
         }
         tetheringManager = new HotspotConfig(context);
@@ -156,7 +156,7 @@ public class HotspotMainScreen {
     public void returnHome(Context context, boolean inAppStop) {
         if (inAppStop) {
             Intent activityIntent;
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 activityIntent = new Intent(context,OreoActivityYeni.class);
             }else{
                 activityIntent = new Intent(context,MainActivityPreOreo.class);
@@ -271,7 +271,7 @@ public class HotspotMainScreen {
      */
     public void onHotspotStarted() {
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             oreoManager = new DataLimitHelper(context);
             oreoManager.startTethering(true);
         }else{
@@ -309,7 +309,7 @@ public class HotspotMainScreen {
      */
     public void stopHotspotAndWidget() {
         HotspotConfig tm = new HotspotConfig(context);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             oreoManager = new DataLimitHelper(context);
             oreoManager.stopTethering();
         }else {
