@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import oreo.DataLimitHelper;
 
-/** Issue 3, job 7: the manifest's state receivers. */
+/** The manifest's state receivers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HotspotSwitchTest.Wifi.class)
 public class HotspotStateReceiverTest {

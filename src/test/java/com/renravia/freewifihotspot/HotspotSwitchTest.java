@@ -36,7 +36,7 @@ import config.Constants;
 import oreo.DataLimitHelper;
 import preferences.AppPreferences;
 
-/** Issue 3, jobs 1-3: the main screens' switch turns the hotspot on and off. */
+/** The main screens' switch turns the hotspot on and off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HotspotSwitchTest.Wifi.class)
 public class HotspotSwitchTest {
@@ -213,7 +213,7 @@ public class HotspotSwitchTest {
         assertNull(shadowOf(app).getNextStoppedService());
     }
 
-    /** Job 3: the older screen's switch makes the same calls. */
+    /** The older screen's switch makes the same calls. */
     @Test
     public void preOreoSwitchStartsAndStopsService() {
         sw = Robolectric.buildActivity(MainActivityPreOreo.class).setup().get().findViewById(R.id.ap_button);

@@ -49,7 +49,7 @@ import alarm.AlarmScheduler;
 import constants.PrefKeys;
 import preferences.AppPreferences;
 
-/** Issue 9: the hotspot scheduler (HotspotAlarmYeni, AlarmScheduler, the alarm and boot receivers). */
+/** The hotspot scheduler (HotspotAlarmYeni, AlarmScheduler, the alarm and boot receivers). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy Path takes tens of seconds on the time picker's shapes
 public class SchedulerTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Issue 5, jobs 1-3: the Settings home, the result broadcast and the connected-device badge. */
+/** The Settings home, the result broadcast and the connected-device badge. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();

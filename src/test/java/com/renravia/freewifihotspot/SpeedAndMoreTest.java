@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
-/** Issue 11: the internet speed screen and the more screen. */
+/** The internet speed screen and the more screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedAndMoreTest {
 

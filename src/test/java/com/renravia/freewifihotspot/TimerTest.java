@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import config.Constants;
 import preferences.AppPreferences;
 
-/** Issue 6: the hotspot timer (TimerActivity and TimerService). */
+/** The hotspot timer (TimerActivity and TimerService). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TimerTest {

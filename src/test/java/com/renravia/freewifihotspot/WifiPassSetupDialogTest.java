@@ -17,7 +17,7 @@ import config.HotspotConfig;
 import constants.PrefKeys;
 import preferences.AppPreferences;
 
-/** Issue 4, jobs 1-2: MainActivityPreOreo shows the hotspot's name and password; the dialog sets them. */
+/** MainActivityPreOreo shows the hotspot's name and password; the dialog sets them. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiPassSetupDialogTest {
 

@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 import constants.PrefKeys;
 import preferences.AppPreferences;
 
-/** Issue 10: subscription, paywalls, ads and the rate dialog, through the screens that run them. */
+/** Subscription, paywalls, ads and the rate dialog, through the screens that run them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsBillingJobsTest {
     private static final String WEEKLY = "mobile_personal_wifi_hotspot_weekly";

@@ -31,7 +31,7 @@ import config.Constants;
 import constants.PrefKeys;
 import preferences.AppPreferences;
 
-/** Issue 8: the battery limit screen and BatteryLimitService. */
+/** The battery limit screen and BatteryLimitService. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryLimitTest {
     private final Application app = RuntimeEnvironment.getApplication();

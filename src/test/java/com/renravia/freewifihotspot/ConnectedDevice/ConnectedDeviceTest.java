@@ -42,7 +42,7 @@ import devices.DeviceDatabase;
 import devices.DeviceItem;
 
 /**
- * Issue 5, jobs 4-5: counting and listing the hotspot's neighbours (the monitor that the AP state
+ * Counting and listing the hotspot's neighbours (the monitor that the AP state
  * starts is tested in HotspotStateReceiverTest). These read the real `ip neigh` and sweep their
  * /24: run them only inside the network namespace that .ci/run makes, whose veth holds
  * 192.0.2.1/24 and the permanent neighbour 192.0.2.7 (02:00:00:00:00:07).

@@ -48,7 +48,7 @@ import config.Constants;
 import constants.PrefKeys;
 import preferences.AppPreferences;
 
-/** Issue 7: the data limit screen, its dialogs and DataLimitService. */
+/** The data limit screen, its dialogs and DataLimitService. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLimitTest {
     private static final long MB = 1024L * 1024L;

@@ -19,7 +19,7 @@ import config.Constants;
 import oreo.DataLimitHelper;
 import preferences.AppPreferences;
 
-/** Issue 3, job 4: the stop action (as TimerService sends it) stops the hotspot. */
+/** The stop action (as TimerService sends it) stops the hotspot. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HotspotSwitchTest.Wifi.class)
 public class HotspotServiceTest {

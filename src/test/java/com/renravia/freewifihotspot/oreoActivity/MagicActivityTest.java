@@ -17,7 +17,7 @@ import org.robolectric.shadows.*;
 import config.Constants;
 import preferences.AppPreferences;
 
-/** Issue 3, job 5: the turnon / turnoff deep link, once the permission is granted. */
+/** The turnon / turnoff deep link, once the permission is granted. */
 @RunWith(RobolectricTestRunner.class)
 public class MagicActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import preferences.AppPreferences;
 
-/** Issue 3, job 6: the widget draws the saved state, follows ON/OFF, and a tap toggles. */
+/** The widget draws the saved state, follows ON/OFF, and a tap toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
