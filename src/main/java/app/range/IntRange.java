@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.ranges.IntProgression;
 
 public final class IntRange extends IntProgression {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     /**
      * Empty because first exceeds last.
      */
