@@ -179,8 +179,12 @@ public class OreoActivityYeni extends com.renravia.freewifihotspot.oreoActivity.
         AdsHelper adsHelper = new AdsHelper(this);
         adsHelper.incrementOnCreateCounter();
         // showAds() shows the interstitial after the splash and otherwise calls checkRateAndAds.
+        // After the splash the rate check runs here, so it runs once on every opening.
         if (!adHelper.isSubscribed()) {
             showAds();
+            if (splashShown) {
+                new ShowRateAndAds(this).checkRateAndAds();
+            }
             loadBannerAd();
         }
 
@@ -258,7 +262,7 @@ public class OreoActivityYeni extends com.renravia.freewifihotspot.oreoActivity.
 
 
         // stopped is set in onStop. The check is therefore skipped on the first resume, after
-        // onCreate's showAds(), and runs on every return from the background.
+        // onCreate's, and runs on every return from the background.
         if (!adHelper.isSubscribed() && stopped) {
             ShowRateAndAds showRateAndAds = new ShowRateAndAds(this);
             showRateAndAds.checkRateAndAds();

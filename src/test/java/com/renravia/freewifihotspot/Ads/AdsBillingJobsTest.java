@@ -233,6 +233,13 @@ public class AdsBillingJobsTest {
     }
 
     @Test
+    public void rateDialogOnTheSeventhOpeningThroughTheSplashShowsOnce() {
+        prefs.putInt(PrefKeys.GENERAL_ON_CREATE_INTERTITIAL, 6);
+        main(splashCountdown());
+        assertEquals(1, shown(R.id.imgLike).size());
+    }
+
+    @Test
     public void rateDialogOnlyAtMultiplesOfSevenAndNeverOnceRated() {
         prefs.putInt(PrefKeys.GENERAL_ON_CREATE_INTERTITIAL, 7);
         main(intent(false));
