@@ -178,13 +178,10 @@ public class OreoActivityYeni extends com.renravia.freewifihotspot.oreoActivity.
 
         AdsHelper adsHelper = new AdsHelper(this);
         adsHelper.incrementOnCreateCounter();
-        // showAds() shows the interstitial after the splash and otherwise calls checkRateAndAds.
-        // After the splash the rate check runs here, so it runs once on every opening.
+        // showAds() shows the interstitial after the splash, then runs checkRateAndAds, so the
+        // rate check runs once on every opening.
         if (!adHelper.isSubscribed()) {
             showAds();
-            if (splashShown) {
-                new ShowRateAndAds(this).checkRateAndAds();
-            }
             loadBannerAd();
         }
 
@@ -322,10 +319,9 @@ public class OreoActivityYeni extends com.renravia.freewifihotspot.oreoActivity.
         if (splashShown) {
             AdsHelper adsHelper = new AdsHelper(this);
             adsHelper.showInterstitialAds();
-        } else {
-            ShowRateAndAds showRateAndAds = new ShowRateAndAds(this);
-            showRateAndAds.checkRateAndAds();
         }
+        ShowRateAndAds showRateAndAds = new ShowRateAndAds(this);
+        showRateAndAds.checkRateAndAds();
     }
 
     /**
